@@ -1,0 +1,7 @@
+package com.galriro.shangpai.appevent;
+
+/**
+ * 购买注单完成
+ */
+public class BuyTaskCompleteEvent {
+}

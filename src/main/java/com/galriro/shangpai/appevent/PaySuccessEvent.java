@@ -1,0 +1,7 @@
+package com.galriro.shangpai.appevent;
+
+/**
+ * 支付成功
+ */
+public class PaySuccessEvent {
+}
