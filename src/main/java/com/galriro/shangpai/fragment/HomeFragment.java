@@ -37,7 +37,7 @@ import com.galriro.shangpai.activity.PersonalCenterActivity;
 import com.galriro.shangpai.activity.ProductDetailActivity;
 import com.galriro.shangpai.activity.RegisterActivity;
 import com.galriro.shangpai.activity.RewardDetailActivity;
-import com.galriro.shangpai.activity.ScanActivity;
+import com.galriro.shangpai.activity.CaptureActivityAnyOrientation;
 import com.galriro.shangpai.activity.SearchActivity;
 import com.galriro.shangpai.activity.WebActivity;
 import com.galriro.shangpai.adapter.NewUserAdatper;
@@ -482,7 +482,7 @@ public class HomeFragment extends Fragment {
         // Constructed with the activity, so the scan result is delivered to the activity's
         // onActivityResult, not to this fragment.
         IntentIntegrator integrator = new IntentIntegrator(getActivity());
-        integrator.setCaptureActivity(ScanActivity.class);
+        integrator.setCaptureActivity(CaptureActivityAnyOrientation.class);
         integrator.setOrientationLocked(false);
         integrator.setPrompt(getString(R.string.please_put_the_qr_code_in_scanning_frame));
         integrator.initiateScan();
