@@ -108,6 +108,7 @@ public class LoginActivity extends BaseActivity {
 
     @OnTextChanged( {R.id.et_account, R.id.et_pwd} )
     void textChanged() {
+        tvError.setVisibility(View.INVISIBLE);
     }
 
     /**

@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseActivity {
                 public void OnReceive(OpteratorResponseImpl<UserInfo> data) {
                     if(data.getRespSuccess()) {
                         progressHUD.showSuccessWithStatus(getString(R.string.register_success));
-                        accountManager.cacheUserInfo(account, pwd);
+                        accountManager.cacheUserInfo(account, StringUtil.md5(pwd));
                         accountManager.startLoginActivity(RegisterActivity.this);
                         finish();
                     } else {

@@ -1,0 +1,153 @@
+package com.galriro.shangpai;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galriro.shangpai.component.IAccountManager;
+import com.galriro.shangpai.utils.StringUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its users do: the real application under Robolectric against a fresh backend
+ * stand-in server on this machine's loopback (the url_interface_server setting).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    protected BackendServer server;
+    protected ShangPaiApplication app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = (ShangPaiApplication) RuntimeEnvironment.getApplication();
+        String host = app.getString(R.string.url_interface_server);
+        server = BackendServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Pumps the main looper (and its clock) until the condition holds, failing after 10 s. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("condition not reached in time");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Pumps the main looper for a while, letting replies from the server arrive. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Logs in the way the splash screen does: the cached account through the AccountManager. */
+    protected void login(String phone, String password) throws Exception {
+        final IAccountManager accountManager = app.getAccountManager();
+        accountManager.cacheUserInfo(phone, StringUtil.md5(password));
+        accountManager.login(new IAccountManager.ILoginListener() {
+            @Override
+            public void onFinish(boolean login) {
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return accountManager.isLogin();
+            }
+        });
+    }
+
+    protected void login() throws Exception {
+        login(PHONE, PASSWORD);
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the latest HUD or dialog shown. */
+    protected static String hud() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** All the texts of a view tree, joined. */
+    protected static String texts(View view) {
+        StringBuilder builder = new StringBuilder();
+        collect(view, builder);
+        return builder.toString();
+    }
+
+    private static void collect(View view, StringBuilder builder) {
+        if (view instanceof TextView) {
+            builder.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), builder);
+            }
+        }
+    }
+
+    /** Clicks as a user does; ButterKnife takes the next click only once the looper has run. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static <T extends View> T view(Activity activity, int id) {
+        return (T) activity.findViewById(id);
+    }
+}
