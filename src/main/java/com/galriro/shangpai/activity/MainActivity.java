@@ -106,7 +106,7 @@ public class MainActivity extends FragmentBaseActivity implements ViewPager.OnPa
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			Fragment currentFragment =
-					getSupportFragmentManager().getFragments().get(viewPager.getCurrentItem());
+					(Fragment) viewPagerAdatper.instantiateItem(viewPager, viewPager.getCurrentItem());
 			if (currentFragment instanceof MyFragment) {
 				currentFragment.onActivityResult(requestCode, resultCode, data);
 			} else {

@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import com.galriro.shangpai.BaseActivity;
 import com.galriro.shangpai.R;
+import com.galriro.shangpai.appevent.PaySuccessEvent;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * Tells the buyer the payment succeeded. ChoosePayWayActivity has already closed the buy flow, so
@@ -21,6 +24,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.pay_success);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
+
+        // The cart drops what was just paid for.
+        EventBus.getDefault().post(new PaySuccessEvent());
     }
 
     @Override

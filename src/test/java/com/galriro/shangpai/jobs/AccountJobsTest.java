@@ -10,10 +10,15 @@ import com.galriro.shangpai.R;
 import com.galriro.shangpai.activity.LauncherActivity;
 import com.galriro.shangpai.activity.LoginActivity;
 import com.galriro.shangpai.activity.MainActivity;
+import com.galriro.shangpai.activity.RegisterActivity;
+import com.galriro.shangpai.component.IAccountManager;
+import com.galriro.shangpai.net.model.UserInfo;
 import com.galriro.shangpai.widget.CustomBottomMenuView;
 
 import org.junit.Test;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -64,5 +69,45 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(() -> app.getAccountManager().isLogin());
         assertTrue(login.isFinishing());
         assertEquals(PHONE, app.getAccountManager().getLastAccount());
+    }
+
+    @Test
+    public void registerCreatesTheAccountOnTheServerAndMismatchedPasswordsGetTheAppsMessage() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class);
+        ((EditText) view(register, R.id.et_account)).setText("13900000009");
+        ((EditText) view(register, R.id.et_nick_name)).setText("新用户");
+        ((EditText) view(register, R.id.et_pwd)).setText("abc123");
+        ((EditText) view(register, R.id.et_confirm_pwd)).setText("abc124");
+        click(register, R.id.btn_register);
+        assertEquals(register.getString(R.string.error_second_pwd_not_be_same), ((TextView) view(register, R.id.tv_error)).getText().toString());
+
+        ((EditText) view(register, R.id.et_confirm_pwd)).setText("abc123");
+        click(register, R.id.btn_register);
+        waitUntil(register::isFinishing);
+        assertEquals(LoginActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        app.getAccountManager().login(isSuccess -> { });
+        waitUntil(() -> app.getAccountManager().isLogin());
+        assertEquals("新用户", app.getAccountManager().getCacheUserEntity().getNickname());
+    }
+
+    @Test
+    public void thirdPartyLoginSignsInWithEachPlatformsOpenId() throws Exception {
+        int[] buttons = {R.id.rl_qq, R.id.rl_weibo, R.id.rl_weixin};
+        String[] nicknames = {"QQ user", "Weibo user", "WeChat user"};
+        IAccountManager accountManager = app.getAccountManager();
+        Set<Integer> ids = new HashSet<>();
+        for (int i = 0; i < buttons.length; i++) {
+            LoginActivity login = open(LoginActivity.class);
+            click(login, buttons[i]);
+            waitUntil(accountManager::isLogin);
+            assertTrue(login.isFinishing());
+            UserInfo user = accountManager.getCacheUserEntity();
+            assertEquals(nicknames[i], user.getNickname());
+            assertEquals(1, user.getSex());
+            ids.add(user.getId());
+            accountManager.logout(login);
+        }
+        assertEquals(3, ids.size());
+        assertTrue(!ids.contains(1));
     }
 }
