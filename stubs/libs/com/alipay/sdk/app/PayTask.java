@@ -3,8 +3,8 @@
  * it stands for has an account and answers every payment unpaid: resultStatus 6001, cancelled by
  * the user, in the result string format of the real SDK.
  *
- * setPaidForTests is for tests only: no run and no app code may call it. It makes pay answer
- * resultStatus 9000 (paid); the default is unpaid.
+ * paidForTests is set by tests alone (through reflection); no run and no app code sets it.
+ * It makes pay answer resultStatus 9000 (paid); the default is unpaid.
  */
 package com.alipay.sdk.app;
 
@@ -13,11 +13,6 @@ import android.app.Activity;
 public class PayTask {
 
     private static volatile boolean paidForTests;
-
-    /** Tests only: true makes every payment answer paid. */
-    public static void setPaidForTests(boolean paid) {
-        paidForTests = paid;
-    }
 
     public PayTask(Activity activity) {
     }

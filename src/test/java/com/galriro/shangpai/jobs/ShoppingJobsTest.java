@@ -52,9 +52,9 @@ public class ShoppingJobsTest extends AppTestBase {
     private final List<Object> replies = new ArrayList<>();
 
     @After
-    public void unpaid() {
-        PayTask.setPaidForTests(false);
-        WXAPIFactory.setPaidForTests(false);
+    public void unpaid() throws Exception {
+        setPaid(PayTask.class, false);
+        setPaid(WXAPIFactory.class, false);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class ShoppingJobsTest extends AppTestBase {
         assertEquals(2, Collections.frequency(bought, "街头肖像"));
         assertTrue(bought.contains("家常红烧肉"));
 
-        PayTask.setPaidForTests(true);
+        setPaid(PayTask.class, true);
         ChoosePayWayActivity pay = open(ChoosePayWayActivity.class, started);
         click(pay, R.id.btn_immediate_pay);
         waitUntil(() -> (started = nextStarted(pay)) != null);
@@ -159,7 +159,7 @@ public class ShoppingJobsTest extends AppTestBase {
         assertNull(nextStarted(pay));
         assertFalse(pay.isFinishing());
 
-        WXAPIFactory.setPaidForTests(true);
+        setPaid(WXAPIFactory.class, true);
         click(pay, R.id.btn_immediate_pay);
         waitUntil(() -> (started = nextStarted(pay)) != null);
         controller.newIntent(started);
@@ -308,5 +308,12 @@ public class ShoppingJobsTest extends AppTestBase {
     private Object reply() throws Exception {
         waitUntil(() -> !replies.isEmpty());
         return replies.remove(0);
+    }
+
+    /** Switches a billing stand-in to answer paid: test code alone does this. */
+    private static void setPaid(Class<?> standIn, boolean paid) throws Exception {
+        java.lang.reflect.Field field = standIn.getDeclaredField("paidForTests");
+        field.setAccessible(true);
+        field.setBoolean(null, paid);
     }
 }

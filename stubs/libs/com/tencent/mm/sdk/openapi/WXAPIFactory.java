@@ -4,8 +4,8 @@
  * answer comes back as the real one does, in an Intent that starts the calling screen again
  * (single top, so it arrives in onNewIntent), where handleIntent hands it to onResp.
  *
- * setPaidForTests is for tests only: no run and no app code may call it. It makes the answer
- * errCode 0 (paid); the default is unpaid.
+ * paidForTests is set by tests alone (through reflection); no run and no app code sets it.
+ * It makes the answer errCode 0 (paid); the default is unpaid.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -24,11 +24,6 @@ public class WXAPIFactory {
     private static final int ERR_USER_CANCEL = -2;
 
     private static volatile boolean paidForTests;
-
-    /** Tests only: true makes every request answer paid. */
-    public static void setPaidForTests(boolean paid) {
-        paidForTests = paid;
-    }
 
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
