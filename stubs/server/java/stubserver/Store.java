@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see BackendServer): its data and rules.
 package stubserver;
 
 import com.google.gson.JsonArray;
