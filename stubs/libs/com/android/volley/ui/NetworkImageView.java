@@ -1,7 +1,8 @@
 /*
  * Stand-in for the NetworkImageView of the Volley fork the app was written against (not served):
  * the served com.android.volley.toolbox.NetworkImageView plus setFadeInImage and an overridable
- * setDefaultImageOrNull, which decides what shows while a new url loads.
+ * setDefaultImageOrNull, which decides what shows while a new url loads. A picture that the app's
+ * code sets with setImageResource drops the url and stays.
  */
 package com.android.volley.ui;
 
@@ -17,6 +18,8 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
     private int mDefaultImageId;
     /** True while Volley's view loads a url; its resets to the default image then come here. */
     private boolean mLoading;
+    /** The picture the app's code set itself; it stands for the default until a url is set again. */
+    private int mSetImageId;
 
     public NetworkImageView(Context context) {
         super(context);
@@ -43,6 +46,7 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
 
     @Override
     public void setImageUrl(String url, ImageLoader imageLoader) {
+        mSetImageId = 0;
         mLoading = true;
         try {
             super.setImageUrl(url, imageLoader);
@@ -65,9 +69,14 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
     public void setImageResource(int resId) {
         if (mLoading && resId == mDefaultImageId) {
             setDefaultImageOrNull();
-        } else {
-            super.setImageResource(resId);
+            return;
         }
+        if (!mLoading) {
+            // Set by the app's code: an earlier url goes, so that no layout loads it again over this.
+            setImageUrl(null, null);
+            mSetImageId = resId;
+        }
+        super.setImageResource(resId);
     }
 
     @Override
@@ -85,7 +94,9 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
 
     /** Shows the default image, or none, while a url loads. */
     protected void setDefaultImageOrNull() {
-        if (mDefaultImageId != 0) {
+        if (mSetImageId != 0) {
+            super.setImageResource(mSetImageId);
+        } else if (mDefaultImageId != 0) {
             super.setImageResource(mDefaultImageId);
         } else {
             super.setImageBitmap(null);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -129,6 +130,9 @@ public class MyJobsTest extends AppTestBase {
         View view = myTab(guest).getView();
         ListView items = (ListView) view.findViewById(R.id.lv_items);
         assertEquals(2, items.getAdapter().getCount() - items.getFooterViewsCount());
+        settle();
+        ImageView avatar = (ImageView) view.findViewById(R.id.iv_user_img);
+        assertEquals(R.drawable.img_uservi_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         shadowOf(items).performItemClick(0);
         assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
 

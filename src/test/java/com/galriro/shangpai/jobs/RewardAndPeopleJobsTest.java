@@ -3,6 +3,7 @@ package com.galriro.shangpai.jobs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -296,6 +298,10 @@ public class RewardAndPeopleJobsTest extends AppTestBase {
         waitUntil(() -> follows.getAdapter().getItemCount() == 11);
         settle();
         follows.scrollToPosition(10);
+        waitUntil(() -> avatarsShown(follows));
+        follows.scrollToPosition(0);
+        waitUntil(() -> avatarsShown(follows));
+        follows.scrollToPosition(10);
         settle();
         View wang = row(follows, "摄影师小王");
         click(wang.findViewById(R.id.tv_opt_top));
@@ -420,6 +426,18 @@ public class RewardAndPeopleJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError(text + " not shown in " + texts(list));
+    }
+
+    /** Each laid-out row shows the placeholder avatar exactly when its user (a new one) has no head image. */
+    private static boolean avatarsShown(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Drawable avatar = ((ImageView) list.getChildAt(i).findViewById(R.id.iv_user_img)).getDrawable();
+            boolean placeholder = avatar != null && shadowOf(avatar).getCreatedFromResId() == R.drawable.img_uservi_default;
+            if (avatar == null || placeholder != texts(list.getChildAt(i)).startsWith("新人")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Picks the first platform on the share board and waits for the share stand-in's answer. */
