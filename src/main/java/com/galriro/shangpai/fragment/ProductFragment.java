@@ -292,8 +292,8 @@ public class ProductFragment extends Fragment {
             condition.setCategoryId(catalogId);
         }
 
-        // The sort row index itself is sent as the order code: "0" default, "1" price, "2" sales.
-        condition.setOrderBy(Integer.toString(sortIndex));
+        // The order codes are the search screen's: "0" default, "1" price, "3" sales (its "2" is likes).
+        condition.setOrderBy(Integer.toString(sortIndex == 2 ? 3 : sortIndex));
 
         switch (priceFilterIndex) {
             case 1:

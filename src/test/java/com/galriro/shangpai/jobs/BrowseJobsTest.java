@@ -132,6 +132,9 @@ public class BrowseJobsTest extends AppTestBase {
         waitUntil(() -> works.getAdapter().getItemCount() == 3);
         pick(menu, 1, "价格");
         waitUntil(() -> titles(works).startsWith("樱花枝头|桥上灯火|湖边日落"));
+        waitUntil(() -> works.getTop() == 0);
+        pick(menu, 1, "销量");                  // 湖边日落 has sold twice, the others never
+        waitUntil(() -> titles(works).startsWith("湖边日落|"));
     }
 
     @Test
