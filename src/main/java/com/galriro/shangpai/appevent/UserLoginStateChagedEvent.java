@@ -7,6 +7,10 @@ public class UserLoginStateChagedEvent {
 
     private boolean isLogin;
 
+    public boolean isLogin() {
+        return isLogin;
+    }
+
     public void setIsLogin(boolean isLogin) {
         this.isLogin = isLogin;
     }

@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
+import com.galriro.shangpai.appevent.UserLoginStateChagedEvent;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
@@ -24,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 /**
  * 网络请求：所有请求共用一个cookie会话，登录后的会话标识后续请求的用户
@@ -35,10 +38,12 @@ public class HttpClient {
 
     private RequestQueue requestQueue;
     private ImageLoader imageLoader;
+    private final CookieManager cookieManager = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
 
     public HttpClient(Context context) {
         // Volley's HttpURLConnection stack sends and stores cookies through the default handler.
-        CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+        CookieHandler.setDefault(cookieManager);
+        EventBus.getDefault().register(this);
         requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(IMAGE_CACHE_BYTES) {
@@ -58,6 +63,14 @@ public class HttpClient {
                 cache.put(url, bitmap);
             }
         });
+    }
+
+    /** Logging out ends the session: its cookie goes, so the next request is anonymous. */
+    @Subscriber
+    void onLoginStateChanged(UserLoginStateChagedEvent event) {
+        if (!event.isLogin()) {
+            cookieManager.getCookieStore().removeAll();
+        }
     }
 
     public ImageLoader getImageLoader() {

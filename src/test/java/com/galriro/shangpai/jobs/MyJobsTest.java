@@ -73,6 +73,15 @@ public class MyJobsTest extends AppTestBase {
         assertTrue(setting.isFinishing());
         assertEquals(View.VISIBLE, my.findViewById(R.id.ll_unlogin_user_opt).getVisibility());
         assertEquals(2, items.getAdapter().getCount() - items.getFooterViewsCount());
+        AtomicReference<OpteratorResponseImpl<UserAccountInfo>> balance = new AtomicReference<>();
+        app.getDataService().queryUserBalance(new JsonObjectListener<UserAccountInfo>() {
+            @Override
+            public void OnReceive(OpteratorResponseImpl<UserAccountInfo> data) {
+                balance.set(data);
+            }
+        });
+        waitUntil(() -> balance.get() != null);
+        assertFalse(balance.get().getRespSuccess());   // the session went with the logout
     }
 
     @Test
