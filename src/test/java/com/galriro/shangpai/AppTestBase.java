@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import stubhost.MediaProvider;
 import stubserver.BackendServer;
 
 import static org.junit.Assert.fail;
@@ -30,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as its users do: the real application under Robolectric against a fresh backend
- * stand-in server on this machine's loopback (the url_interface_server setting).
+ * stand-in server on this machine's loopback (the url_interface_server setting), with the device's
+ * media provider stood in for.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -45,6 +48,7 @@ public abstract class AppTestBase {
         app = (ShangPaiApplication) RuntimeEnvironment.getApplication();
         String host = app.getString(R.string.url_interface_server);
         server = BackendServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     }
 
     @After

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import org.junit.Test;
@@ -19,14 +20,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubhost.MediaProvider;
 import stubserver.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in its host, Robolectric, the way a user starts it: the backend stand-in server on
- * this machine's loopback, then the launcher activity from the manifest's launcher intent, following
- * the activities the app starts. Writes a screenshot of the screen reached to target/start.png.
+ * this machine's loopback and the media provider stand-in, then the launcher activity from the
+ * manifest's launcher intent, following the activities the app starts. Writes a screenshot of the screen reached to target/start.png.
  * Run it with `mvn -q test -Dtest=StartApp`; `-Dstart.activity=<class>` launches that activity instead.
  * Its name keeps it out of the normal test run.
  */
@@ -39,6 +41,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         String server = app.getString(R.string.url_interface_server);
         BackendServer backend = BackendServer.start(Integer.parseInt(server.substring(server.indexOf(':') + 1)));
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         try {
             String only = System.getProperty("start.activity");
             Intent intent = only == null

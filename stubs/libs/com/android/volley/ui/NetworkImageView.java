@@ -65,6 +65,22 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
         }
     }
 
+    /** Volley posts the answer to a load that a layout started; it runs as part of that load. */
+    @Override
+    public boolean post(final Runnable action) {
+        return super.post(new Runnable() {
+            @Override
+            public void run() {
+                mLoading = true;
+                try {
+                    action.run();
+                } finally {
+                    mLoading = false;
+                }
+            }
+        });
+    }
+
     @Override
     public void setImageResource(int resId) {
         if (mLoading && resId == mDefaultImageId) {

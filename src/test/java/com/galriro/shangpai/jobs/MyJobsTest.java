@@ -3,7 +3,9 @@ package com.galriro.shangpai.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -36,10 +38,12 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -112,25 +116,26 @@ public class MyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void pickedAndCroppedImageIsUploadedAndSetAsHeadImage() throws Exception {
+    public void takenOrPickedAndCroppedImageIsUploadedAndSetAsHeadImage() throws Exception {
         login();
         MainActivity main = open(MainActivity.class);
         MyFragment my = myTab(main);
-        my.selectPicture();
+        my.onContextItemSelected(new RoboMenuItem(1));
+        Intent camera = nextStarted(main);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = app.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpeg", out);     // the camera's picture
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        String taken = cropAndUpload(main, "");
+
+        my.onContextItemSelected(new RoboMenuItem(2));
         Intent pick = nextStarted(main);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-
         File picked = new File(app.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picked);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = nextStarted(main);
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(picked.getPath(), crop.getData().getPath());
-
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", BitmapFactory.decodeFile(picked.getPath())));
-        waitUntil(() -> hud() != null && hud().contains(main.getString(R.string.modify_user_picture_success)));
-        assertTrue(userOnServer(1).getHeadImg().matches(".*/img/up\\d+\\.jpeg"));
+        cropAndUpload(main, taken);
     }
 
     @Test
@@ -149,6 +154,8 @@ public class MyJobsTest extends AppTestBase {
         MainActivity main = open(MainActivity.class);
         View my = myTab(main).getView();
         waitUntil(() -> texts(my).contains("测试用户|粉丝 2|关注 2|") && texts(my).contains("128.50元"));
+        ImageView headImg = (ImageView) my.findViewById(R.id.iv_user_img);
+        waitUntil(() -> headImg.getDrawable() != null && shadowOf(headImg.getDrawable()).getCreatedFromResId() != R.drawable.img_uservi_default);
         items = (ListView) my.findViewById(R.id.lv_items);
         assertEquals(8, items.getAdapter().getCount() - items.getFooterViewsCount());
 
@@ -251,6 +258,22 @@ public class MyJobsTest extends AppTestBase {
             ((NumberPicker) columns.getChildAt(i)).setValue(values[i]);
         }
         click(((ViewGroup) content.getChildAt(0)).getChildAt(1));
+    }
+
+    /** Answers the crop request with the 40x30 picture it was asked to crop; returns the new head image. */
+    private String cropAndUpload(MainActivity main, String before) throws Exception {
+        Intent crop = nextStarted(main);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap picture = BitmapFactory.decodeFile(crop.getData().getPath());
+        assertEquals(40, picture.getWidth());
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        waitUntil(() -> hud() != null && hud().contains(main.getString(R.string.modify_user_picture_success)));
+        String[] headImg = new String[1];
+        waitUntil(() -> !(headImg[0] = userOnServer(1).getHeadImg()).equals(before));
+        assertTrue(headImg[0].matches(".*/img/up\\d+\\.jpeg"));
+        ImageView avatar = (ImageView) main.findViewById(R.id.iv_user_img);
+        assertEquals(40, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+        return headImg[0];
     }
 
     private UserDetailInfo userOnServer(int id) throws Exception {
