@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galriro.shangpai.component.IAccountManager;
@@ -120,6 +121,11 @@ public abstract class AppTestBase {
     protected static String hud() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Whether the image view shows the placeholder avatar, the picture for a user with no head image. */
+    protected static boolean showsPlaceholderAvatar(ImageView view) {
+        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.img_uservi_default;
     }
 
     /** All the texts of a view tree, joined. */

@@ -146,7 +146,7 @@ public class MyJobsTest extends AppTestBase {
         assertEquals(2, items.getAdapter().getCount() - items.getFooterViewsCount());
         settle();
         ImageView avatar = (ImageView) view.findViewById(R.id.iv_user_img);
-        assertEquals(R.drawable.img_uservi_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        assertTrue(showsPlaceholderAvatar(avatar));
         shadowOf(items).performItemClick(0);
         assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
 
@@ -155,7 +155,7 @@ public class MyJobsTest extends AppTestBase {
         View my = myTab(main).getView();
         waitUntil(() -> texts(my).contains("测试用户|粉丝 2|关注 2|") && texts(my).contains("128.50元"));
         ImageView headImg = (ImageView) my.findViewById(R.id.iv_user_img);
-        waitUntil(() -> headImg.getDrawable() != null && shadowOf(headImg.getDrawable()).getCreatedFromResId() != R.drawable.img_uservi_default);
+        waitUntil(() -> headImg.getDrawable() != null && !showsPlaceholderAvatar(headImg));
         items = (ListView) my.findViewById(R.id.lv_items);
         assertEquals(8, items.getAdapter().getCount() - items.getFooterViewsCount());
 

@@ -3,7 +3,6 @@ package com.galriro.shangpai.jobs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -431,9 +430,8 @@ public class RewardAndPeopleJobsTest extends AppTestBase {
     /** Each laid-out row shows the placeholder avatar exactly when its user (a new one) has no head image. */
     private static boolean avatarsShown(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            Drawable avatar = ((ImageView) list.getChildAt(i).findViewById(R.id.iv_user_img)).getDrawable();
-            boolean placeholder = avatar != null && shadowOf(avatar).getCreatedFromResId() == R.drawable.img_uservi_default;
-            if (avatar == null || placeholder != texts(list.getChildAt(i)).startsWith("新人")) {
+            ImageView avatar = (ImageView) list.getChildAt(i).findViewById(R.id.iv_user_img);
+            if (avatar.getDrawable() == null || showsPlaceholderAvatar(avatar) != texts(list.getChildAt(i)).startsWith("新人")) {
                 return false;
             }
         }
