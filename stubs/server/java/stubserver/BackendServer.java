@@ -43,23 +43,33 @@ public class BackendServer {
 
     private final HttpServer http;
     private final Store store;
+    private final int port;
 
     private BackendServer(HttpServer http, Store store) {
         this.http = http;
         this.store = store;
+        this.port = http.getAddress().getPort();
     }
 
     /** Binds the loopback address on the port, loads the seed data and starts serving. */
     public static BackendServer start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
         ImageIO.setUseCache(false);
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         JsonObject seed;
         try (InputStream in = BackendServer.class.getResourceAsStream("/stubserver/seed.json")) {
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        final BackendServer server = new BackendServer(http,
-                new Store("http://localhost:" + http.getAddress().getPort(), seed));
+        return serve(port, new Store("http://localhost:" + port, seed));
+    }
+
+    /** Serves again on the port after stop(), with the data and sessions it held. */
+    public BackendServer restart() throws IOException {
+        return serve(port, store);
+    }
+
+    private static BackendServer serve(int port, Store store) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        final BackendServer server = new BackendServer(http, store);
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

@@ -118,6 +118,12 @@ public class AccountManager implements IAccountManager {
                 AccountManager.this.userEntity = null;
                 listener.onFinish(false);
             }
+
+            public void OnError(String error) {
+                super.OnError(error);
+                AccountManager.this.userEntity = null;
+                listener.onFinish(false);
+            }
         });
     }
 

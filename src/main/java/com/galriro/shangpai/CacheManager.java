@@ -103,7 +103,9 @@ public class CacheManager implements ICacheManager {
     public void clearShoppingCart() {
         this.realm.executeTransaction(new Realm.Transaction() {
             public void execute(Realm realm) {
-                realm.clear(ShopCartProductionInfo.class);
+                for (ShopCartProductionInfo sc : realm.where(ShopCartProductionInfo.class).equalTo("buyerId", Integer.valueOf(getCurrentUserId())).findAll()) {
+                    sc.removeFromRealm();
+                }
             }
         });
     }

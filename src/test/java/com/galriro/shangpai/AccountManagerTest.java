@@ -42,6 +42,10 @@ public class AccountManagerTest extends AppTestBase {
         accountManager.logout(null);
         assertFalse(login(accountManager));
         assertEquals(PHONE, accountManager.getLastAccount());
+
+        accountManager.cacheThirdPartUserInfo(SHARE_MEDIA.QQ, "qq-open-7", "Q友", "", "女");
+        server.stop();
+        assertFalse(login(accountManager));     // a failed request ends the login too
     }
 
     @Test

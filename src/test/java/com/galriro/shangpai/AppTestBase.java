@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galriro.shangpai.component.IAccountManager;
+import com.galriro.shangpai.net.JsonObjectListener;
+import com.galriro.shangpai.net.OpteratorResponseImpl;
+import com.galriro.shangpai.net.model.UploadProductInfo;
 import com.galriro.shangpai.utils.StringUtil;
 
 import org.junit.After;
@@ -43,12 +48,14 @@ public abstract class AppTestBase {
 
     protected BackendServer server;
     protected ShangPaiApplication app;
+    protected int port;
 
     @Before
     public void startServer() throws Exception {
         app = (ShangPaiApplication) RuntimeEnvironment.getApplication();
         String host = app.getString(R.string.url_interface_server);
-        server = BackendServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)));
+        port = Integer.parseInt(host.substring(host.indexOf(':') + 1));
+        server = BackendServer.start(port);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
     }
 
@@ -107,6 +114,38 @@ public abstract class AppTestBase {
 
     protected void login() throws Exception {
         login(PHONE, PASSWORD);
+    }
+
+    /** Uploads works as the logged-in user, the way the upload screen sends them. */
+    protected void addWorks(int count, String title, int categoryId) throws Exception {
+        final int[] done = {0};
+        for (int i = 0; i < count; i++) {
+            UploadProductInfo work = new UploadProductInfo();
+            work.setTitle(title + i);
+            work.setPic("c1.png");
+            work.setPrice(3);
+            work.setCategoryId(categoryId);
+            work.setWidth(120);
+            work.setHeight(90);
+            app.getDataService().addProduction(work, new JsonObjectListener<Object>() {
+                @Override
+                public void OnReceive(OpteratorResponseImpl<Object> response) {
+                    done[0] += response.getRespSuccess() ? 1 : 0;
+                }
+            });
+        }
+        waitUntil(() -> done[0] == count);
+    }
+
+    /** Drags the pull-down frame down by hand and lets go. */
+    protected static void pullDown(View frame) {
+        long time = SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f, y = 10;
+        frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + step * 40, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, y + 800, 0));
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -183,16 +183,18 @@ public class ChatActivity extends BaseActivity {
     }
 
     void loadingMessage() {
-        // Starts again from page 1 and empties the list, so the reply replaces everything shown.
-        // It runs at start and after each send.
+        // Starts again from page 1, and a successful reply replaces everything shown. It runs at
+        // start and after each send.
         pageNum = 1;
-        messages.clear();
         dataService.getUserMessageList(otherUserInfo.getId(), pageSize, pageNum, new JsonObjectListener<List<ChatMessage>>() {
 
             @Override
             public void OnReceive(OpteratorResponseImpl<List<ChatMessage>> data) {
-                // If the reply failed or came back empty, the list stays as it was, but the
-                // pull-down is still marked complete.
+                if (data.getRespSuccess()) {
+                    messages.clear();
+                }
+                // If the reply failed, the list stays as it was, but the pull-down is still marked
+                // complete.
                 if (data.getRespSuccess() && data.getResult().size() > 0) {
                     List<ChatMessage> tempList = data.getResult();
                     // After reversing, index 0 holds the message that is shown topmost, which is
@@ -224,6 +226,8 @@ public class ChatActivity extends BaseActivity {
                     List<ChatMessage> tempList = data.getResult();
                     Collections.reverse(tempList);
                     addChatMessageToMessages(tempList);
+                } else if (!data.getRespSuccess()) {
+                    pageNum--;
                 }
                 pflPullDown.refreshComplete();
                 chatListAdapter.notifyDataSetChanged();
@@ -231,6 +235,7 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void OnError(String error) {
+                pageNum--;
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
                 pflPullDown.refreshComplete();
             }

@@ -91,8 +91,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     //初始化商品信息
     private void initView() {
-        int coverHeight = getResources().getDimensionPixelSize(R.dimen.order_product_cover_width);
-        int coverWidth = getResources().getDimensionPixelSize(R.dimen.order_product_cover_height);
+        int coverHeight = getResources().getDimensionPixelSize(R.dimen.order_product_cover_height);
+        int coverWidth = getResources().getDimensionPixelSize(R.dimen.order_product_cover_width);
         dataService.loadingImage(ivProductCover, productionInfo.getPic(), R.drawable.img_list_default, R.drawable.img_list_default, coverWidth, coverHeight);
         tvProductName.setText(productionInfo.getTitle());
         tvImgSize.setText(StringUtil.formatImgSize(productionInfo.getWidth(), productionInfo.getHeight()));

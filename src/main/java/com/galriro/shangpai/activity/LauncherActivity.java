@@ -64,6 +64,10 @@ public class LauncherActivity extends AppCompatActivity implements IAccountManag
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash screen the user has already left opens nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent(LauncherActivity.this, MainActivity.class);
                 // Together with finish(), this keeps the splash screen out of the back stack.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

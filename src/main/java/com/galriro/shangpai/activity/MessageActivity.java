@@ -118,7 +118,7 @@ public class MessageActivity extends BaseActivity {
 
     @OnEditorAction(R.id.et_message_content)
     boolean enter(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             //处理事件
             send();
         }
@@ -168,6 +168,8 @@ public class MessageActivity extends BaseActivity {
                     if (replyCommentInfo != null) {
                         replyCommentInfo.getReply().add(commentInfo);
                         messageAdatper.notifyDataSetChanged();
+                        replyCommentInfo = null;
+                        etMessageContent.setHint(R.string.i_want_leave_message);
                     } else {
                         messages.add(0, commentInfo);
                         messageAdatper.notifyDataSetChanged();

@@ -194,6 +194,10 @@ public class PersonalCenterActivity extends BaseActivity {
             accountManager.startLoginActivity(this);
             return;
         }
+        // Until the details have loaded, the follow state is unknown and a tap does nothing.
+        if(userDetailInfo == null){
+            return;
+        }
         // The HUD stays up until one of the callbacks replaces it with a result message.
         progressHUD.showWithProgress("", SVProgressHUD.SVProgressHUDMaskType.Black);
         ///已关注，需要取消关注

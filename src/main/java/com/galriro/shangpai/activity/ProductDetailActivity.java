@@ -205,12 +205,14 @@ public class ProductDetailActivity extends BaseActivity {
                     ivCollection.setImageResource(productionDetailInfo.isCollection() ? R.drawable.icon_collection_on : R.drawable.icon_collection);
                     tvImgOwnerUserName.setText(productionDetailInfo.getNickname());
 
-                    // The poster cannot buy or add their own work to the cart. The buttons are
-                    // only ever hidden, never shown again, so a later reload as another user
-                    // leaves them hidden.
+                    // The poster cannot buy or add their own work to the cart. Each reload shows
+                    // the buttons again for any other user.
                     if (accountManager.isLogin() && accountManager.getUserId() == productionDetailInfo.getUserId()) {//如果是拍主 就不能购买自己的作品 也不能加入购物车
                         btnAddShoppingCart.setVisibility(View.GONE);
                         btnBuy.setVisibility(View.GONE);
+                    } else {
+                        btnAddShoppingCart.setVisibility(View.VISIBLE);
+                        btnBuy.setVisibility(View.VISIBLE);
                     }
                 } else {
                     progressHUD.showInfoWithStatus(data.getRespDesc());

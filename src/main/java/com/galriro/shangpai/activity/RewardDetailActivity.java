@@ -382,12 +382,12 @@ public class RewardDetailActivity extends BaseActivity {
     }
 
     /**
-     * Passes the reward's ended flag along with the item, so rewardDetailInfo must already be set.
+     * Passes the reward's ended flag along with the item, false while the detail has not loaded.
      */
     void productionItemClick(int position) {
         Intent intent = new Intent(this, RewardProductionDetailActivity.class);
         intent.putExtra(ProductDetailActivity.INTENT_PARAM_PRODUCTION_INFO, products.get(position));
-        intent.putExtra(RewardProductionDetailActivity.INTENT_PARAM_REWARD_STATUS, rewardDetailInfo.isEnd());
+        intent.putExtra(RewardProductionDetailActivity.INTENT_PARAM_REWARD_STATUS, rewardDetailInfo != null && rewardDetailInfo.isEnd());
         startActivity(intent);
     }
 
@@ -409,8 +409,8 @@ public class RewardDetailActivity extends BaseActivity {
     }
 
     /**
-     * Toggles on the current isCollection value, so rewardDetailInfo must be loaded when a
-     * logged-in user taps. Icon and flag change only after the server reports success.
+     * Toggles on the current isCollection value, so a logged-in tap does nothing until the detail
+     * has loaded. Icon and flag change only after the server reports success.
      */
     @OnClick(R.id.rl_collection)
     public void collection() {
@@ -420,6 +420,9 @@ public class RewardDetailActivity extends BaseActivity {
         }
 
         if (accountManager.isLogin()) {
+            if (rewardDetailInfo == null) {
+                return;
+            }
             // Every callback branch replaces this progress HUD with a success or info status.
             progressHUD.showWithProgress(getString(R.string.store__), SVProgressHUD.SVProgressHUDMaskType.Black);
             if (!rewardDetailInfo.isCollection()) {
@@ -469,7 +472,7 @@ public class RewardDetailActivity extends BaseActivity {
     void join() {
         if (tvJoin.isEnabled()) {
             Intent intent = new Intent(this, UploadRewardProductionActivity.class);
-            intent.putExtra(UploadRewardProductionActivity.INTENT_PARAM_REWARD_ID, rewardDetailInfo.getId());
+            intent.putExtra(UploadRewardProductionActivity.INTENT_PARAM_REWARD_ID, getId());
             startActivity(intent);
         }
     }
@@ -501,7 +504,7 @@ public class RewardDetailActivity extends BaseActivity {
             int code = Integer.parseInt(productionIdStr);
             progressHUD.showWithProgress("", SVProgressHUD.SVProgressHUDMaskType.Black);
             // Sends this reward's id together with the typed number.
-            dataService.getProductionDetail(0, rewardDetailInfo.getId(), code, new JsonObjectListener<ProductionDetailInfo>() {
+            dataService.getProductionDetail(0, getId(), code, new JsonObjectListener<ProductionDetailInfo>() {
                 @Override
                 public void OnReceive(OpteratorResponseImpl<ProductionDetailInfo> data) {
                     if (data.getRespSuccess() && data.getResult() != null) {
@@ -528,7 +531,7 @@ public class RewardDetailActivity extends BaseActivity {
     private void startProductionDetailActivity(ProductionInfo productionInfo) {
         Intent intent = new Intent(this, RewardProductionDetailActivity.class);
         intent.putExtra(ProductDetailActivity.INTENT_PARAM_PRODUCTION_INFO, productionInfo);
-        intent.putExtra(RewardProductionDetailActivity.INTENT_PARAM_REWARD_STATUS, rewardDetailInfo.isEnd());
+        intent.putExtra(RewardProductionDetailActivity.INTENT_PARAM_REWARD_STATUS, rewardDetailInfo != null && rewardDetailInfo.isEnd());
         startActivity(intent);
     }
 

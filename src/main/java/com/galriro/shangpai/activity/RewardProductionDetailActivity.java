@@ -284,6 +284,9 @@ public class RewardProductionDetailActivity extends BaseActivity {
                     if (accountManager.isLogin() && accountManager.getUserId() == productionDetailInfo.getUserId()) {
                         btnAddShoppingCart.setVisibility(View.GONE);
                         btnBuy.setVisibility(View.GONE);
+                    } else {
+                        btnAddShoppingCart.setVisibility(View.VISIBLE);
+                        btnBuy.setVisibility(View.VISIBLE);
                     }
 
                 } else {

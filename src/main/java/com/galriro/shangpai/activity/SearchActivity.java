@@ -161,6 +161,7 @@ public class SearchActivity extends BaseActivity {
                             setHasMore(hasMore);
                             setIsLoadingMore(false);// 该方法是调用父类的方法
                         } else {
+                            searchResultAdatper.setFooterView(0);
                             setIsLoadingMore(false);// 该方法是调用父类的方法
                             pageNum--;
                         }
@@ -168,6 +169,7 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void OnError(String error) {
+                        searchResultAdatper.setFooterView(0);
                         setIsLoadingMore(false);// 该方法是调用父类的方法
                         pageNum--;
                         progressHUD.showInfoWithStatus(getString(R.string.error_network));
@@ -386,6 +388,7 @@ public class SearchActivity extends BaseActivity {
                     // Every path ends the refresh so the pull header closes.
                     pflPullDown.refreshComplete();
                 } else {
+                    searchResultAdatper.notifyDataSetChanged();
                     pflPullDown.refreshComplete();
                 }
             }

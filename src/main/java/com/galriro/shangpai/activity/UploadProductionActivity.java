@@ -40,7 +40,7 @@ import com.galriro.shangpai.utils.ToastUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -330,7 +330,7 @@ public class UploadProductionActivity extends BaseActivity {
                     ToastUtil.showText(this, getString(R.string.selected_picture_failed));
                     return;
                 }
-                // Fallback path, kept when there is no resolver or the query returns no cursor.
+                // Fallback path, kept when there is no resolver or the query returns no row.
                 String tmpPath = selectedImage.getPath();
                 ContentResolver cr = ShangPaiApplication.instance.getContentResolver();
                 // Resolve the content URI to a file path when possible
@@ -338,11 +338,16 @@ public class UploadProductionActivity extends BaseActivity {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = cr.query(selectedImage, proj, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int column_index = cursor.getColumnIndex(proj[0]);
-                        tmpPath = cursor.getString(column_index);
+                        if (cursor.moveToFirst()) {
+                            int column_index = cursor.getColumnIndex(proj[0]);
+                            tmpPath = cursor.getString(column_index);
+                        }
                         cursor.close();
                     }
+                }
+                if (tmpPath == null) {
+                    ToastUtil.showText(this, getString(R.string.selected_picture_failed));
+                    return;
                 }
 
                 ivUploadImg.setImageBitmap(getLocalBitmap(tmpPath));
@@ -353,7 +358,10 @@ public class UploadProductionActivity extends BaseActivity {
                 break;
             case RESULT_CAPTURE:
                 // The camera wrote to picturePath through EXTRA_OUTPUT, so the result intent is
-                // not read.
+                // not read. A cancelled camera leaves the current picture.
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 ivUploadImg.setImageBitmap(getLocalBitmap(picturePath));
                 ivUpdateImgDefault.setVisibility(View.GONE);
                 uploadPicturePath = picturePath;
@@ -373,13 +381,14 @@ public class UploadProductionActivity extends BaseActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 4;
             bitmap = BitmapFactory.decodeStream(fis,null, options);  ///把流转化为Bitmap图片
+            fis.close();
 
             int degree = BitmapUtil.getBitmapDegree(url);
             if(degree > 0){
                 bitmap = BitmapUtil.rotateBitmapByDegree(bitmap, degree);
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

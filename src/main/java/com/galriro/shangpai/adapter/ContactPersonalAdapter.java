@@ -150,6 +150,7 @@ public class ContactPersonalAdapter extends RecyclerViewAdapter<FocusUserInfo> i
             // No progress is shown while the request runs. The HUD appears only to report the
             // result.
             final SVProgressHUD hud = new SVProgressHUD(context);
+            final FocusUserInfo usreInfo = this.usreInfo;
             dataService.topUser(usreInfo.getUserId(), type, new JsonObjectListener<Object>() {
                                 @Override
                                 public void OnReceive(OpteratorResponseImpl<Object> data) {

@@ -121,8 +121,10 @@ public class ProductionCatalogAdapter extends BaseAdapter {
                         for (ProductionInfo productionInfo : item.getProductions()) {
                             check |= productionInfo.isSelected();
                         }
-                        // Set without broadcasting, so checkChanged does not run and reselect or
-                        // clear every production.
+                        // Kept on the model too, so a rebind shows the same state. Set without
+                        // broadcasting, so checkChanged does not run and reselect or clear every
+                        // production.
+                        item.setIsSelected(check);
                         setCheckBroadCast(cbUserName, true);
                         cbUserName.setChecked(check);
                         setCheckBroadCast(cbUserName, false);
@@ -176,6 +178,7 @@ public class ProductionCatalogAdapter extends BaseAdapter {
                         Intent intent = new Intent(context, ProductDetailActivity.class);
                         intent.putExtra(ProductDetailActivity.INTENT_PARAM_PRODUCTION_INFO, data.getResult());
                         context.startActivity(intent);
+                        progressHUD.dismiss();
                     } else {
                         progressHUD.showInfoWithStatus(data.getRespDesc());
                     }

@@ -20,6 +20,7 @@ public class BuyRecordFragment extends TradeRecordFragment {
         // empty until the reply arrives.
         pageNum = 1;
         tradeRecords.clear();
+        tradeItemRecordAdatper.notifyDataSetChanged();
 
         dataService.getOrderList(0, "", pageSize, pageNum, new JsonObjectListener<List<OrderInfo>>() {
             @Override
@@ -27,6 +28,7 @@ public class BuyRecordFragment extends TradeRecordFragment {
                 if (data.getRespSuccess()) {
                     tradeRecords.clear();
                     tradeRecords.addAll(data.getResult());
+                    onRecyclerViewScrollerListener.setHasMore(data.getPageInfo().hasMore());
                 } else {
                     progressHUD.showInfoWithStatus(data.getRespDesc());
                 }
@@ -37,6 +39,9 @@ public class BuyRecordFragment extends TradeRecordFragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 pflPullDown.refreshComplete();
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
@@ -72,6 +77,9 @@ public class BuyRecordFragment extends TradeRecordFragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 pageNum--;
                 tradeItemRecordAdatper.setFooterView(0);
                 onRecyclerViewScrollerListener.setIsLoadingMore(false);

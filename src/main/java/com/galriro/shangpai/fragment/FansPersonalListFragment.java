@@ -73,6 +73,9 @@ public class FansPersonalListFragment extends PersonalListFragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 pageNum--;
                 contactPersonalAdapter.setFooterView(0);
                 onRecyclerViewScrollListener.setIsLoadingMore(false);
@@ -96,7 +99,7 @@ public class FansPersonalListFragment extends PersonalListFragment {
                     pflPullDown.refreshComplete();
                     onRecyclerViewScrollListener.setHasMore(data.getPageInfo().hasMore());
                 } else {
-                    pflPullDown.setLastUpdateTimeKey(data.getRespDesc());
+                    progressHUD.showInfoWithStatus(data.getRespDesc());
                 }
 
                 contactPersonalAdapter.notifyDataSetChanged();
@@ -106,7 +109,10 @@ public class FansPersonalListFragment extends PersonalListFragment {
 
             @Override
             public void OnError(String error) {
-                pflPullDown.setLastUpdateTimeKey(getString(R.string.error_network));
+                if (!isAdded()) {
+                    return;
+                }
+                progressHUD.showInfoWithStatus(getString(R.string.error_network));
                 pflPullDown.refreshComplete();
             }
         });

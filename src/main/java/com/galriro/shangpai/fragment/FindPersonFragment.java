@@ -173,7 +173,8 @@ public class FindPersonFragment extends Fragment {
             @Override
             public void OnReceive(OpteratorResponseImpl<List<UserInfoWithPdtCount>> data) {
                 if (data.getRespSuccess()) {
-                    // Results are appended to users, not swapped in for it.
+                    // Results replace what users held, so a recreated view lists each user once.
+                    users.clear();
                     users.addAll(data.getResult());
                     userAdapter.notifyDataSetChanged();
                 } else {
@@ -183,6 +184,9 @@ public class FindPersonFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
         });

@@ -213,6 +213,7 @@ public class HomeFragment extends Fragment {
     @Subscriber
     void updateUserLoginStateChagedEvent(UserLoginStateChagedEvent userLoginStateChagedEvent) {
         initMessageView();
+        btnJoin.setVisibility(accountManager.isLogin() ? View.GONE : View.VISIBLE);
     }
 
     private void initProductView() {
@@ -322,6 +323,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Network errors leave the current banners untouched.
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
@@ -331,9 +335,11 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // This only hides the button. Nothing in this class shows it again.
+        // Hidden while logged in, shown again after a logout.
         if (accountManager.isLogin()) {
             btnJoin.setVisibility(View.GONE);
+        } else {
+            btnJoin.setVisibility(View.VISIBLE);
         }
         super.onResume();
 
@@ -377,6 +383,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
         });
@@ -402,6 +411,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
         });
@@ -510,6 +522,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
         });
@@ -534,6 +549,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
         });

@@ -98,10 +98,9 @@ public class MessageFragment extends Fragment {
     int pageNum = 1;
     OnRecyclerViewScrollListener onRecyclerViewScrollListener;
     /**
-     * Static, so one HUD is shared by every instance and is tied to the activity of the first
-     * fragment that created it.
+     * Each instance has its own HUD, on the activity that holds it.
      */
-    static SVProgressHUD progressHUD;
+    SVProgressHUD progressHUD;
 
     public MessageFragment() {
     }
@@ -203,6 +202,9 @@ public class MessageFragment extends Fragment {
 
                     @Override
                     public void OnError(String error) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         pageNum--;
                         progressHUD.showInfoWithStatus(getString(R.string.error_network));
                         receiveMessageAdapter.setFooterView(0);
@@ -259,6 +261,7 @@ public class MessageFragment extends Fragment {
     private void loadingMessage()  {
         pageNum = 1;
         messages.clear();
+        receiveMessageAdapter.notifyDataSetChanged();
         dataService.getPushMessageInfoList(message_type + 1, pageSize, pageNum, new JsonObjectListener<List<PushMessageInfo>>() {
             @Override
             public void OnReceive(OpteratorResponseImpl<List<PushMessageInfo>> data) {
@@ -279,6 +282,9 @@ public class MessageFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
                 pflPullDown.refreshComplete();
             }

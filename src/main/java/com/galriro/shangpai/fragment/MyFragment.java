@@ -61,8 +61,8 @@ import com.galriro.shangpai.view.BadgeView;
 import com.galriro.shangpai.view.NetworkCircularImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -222,6 +222,9 @@ public class MyFragment extends Fragment {
 
                 @Override
                 public void OnError(String error) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     progressHUD.showInfoWithStatus(getString(R.string.error_network));
                 }
             });
@@ -488,7 +491,8 @@ public class MyFragment extends Fragment {
                             // Saved as JPEG at quality 75, then shown at once and uploaded from
                             // this same path.
                             photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);
-                        } catch (FileNotFoundException e) {
+                            stream.close();
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         ivUserImg.setImageBitmap(photo);
@@ -552,6 +556,9 @@ public class MyFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressHUD.showInfoWithStatus(getString(R.string.upload_picture_failed) + error);
             }
         });
@@ -574,7 +581,10 @@ public class MyFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                progressHUD.showInfoWithStatus(getString(R.string.modify_user_info_failed));
             }
         });
     }

@@ -130,7 +130,7 @@ public class PersonalListFragment extends Fragment {
         settingListView();
         settingPullDown();
 
-        // Registered on view creation and paired with the unregister in onDestroy.
+        // Registered on view creation and paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
 
         return view;
@@ -145,9 +145,9 @@ public class PersonalListFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private void settingListView() {
@@ -200,6 +200,9 @@ public class PersonalListFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
         });
@@ -249,6 +252,9 @@ public class PersonalListFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 pageNum--;
                 contactPersonalAdapter.setFooterView(0);
                 onRecyclerViewScrollListener.setIsLoadingMore(false);
@@ -273,7 +279,7 @@ public class PersonalListFragment extends Fragment {
                     pflPullDown.refreshComplete();
                     onRecyclerViewScrollListener.setHasMore(data.getPageInfo().hasMore());
                 } else {
-                    pflPullDown.setLastUpdateTimeKey(data.getRespDesc());
+                    progressHUD.showInfoWithStatus(data.getRespDesc());
                 }
                 contactPersonalAdapter.notifyDataSetChanged();
                 pflPullDown.refreshComplete();
@@ -281,7 +287,10 @@ public class PersonalListFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
-                pflPullDown.setLastUpdateTimeKey(getString(R.string.error_network));
+                if (!isAdded()) {
+                    return;
+                }
+                progressHUD.showInfoWithStatus(getString(R.string.error_network));
                 pflPullDown.refreshComplete();
             }
         });

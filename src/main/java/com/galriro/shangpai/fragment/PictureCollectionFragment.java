@@ -118,6 +118,7 @@ public class PictureCollectionFragment extends Fragment{
         int pageNum = 1;
         // Emptied before the request so the response replaces the list instead of appending to it.
         products.clear();
+        productCollectAdapter.notifyDataSetChanged();
         dataService.getStorePictureList(pageSize, pageNum, new JsonObjectListener<List<StoreProductionInfo>>() {
             @Override
             public void OnReceive(OpteratorResponseImpl<List<StoreProductionInfo>> data) {
@@ -127,11 +128,16 @@ public class PictureCollectionFragment extends Fragment{
                 if (data.getRespSuccess()){
                     products.addAll(data.getResult());
                     productCollectAdapter.notifyDataSetChanged();
+                } else {
+                    progressHUD.showInfoWithStatus(data.getRespDesc());
                 }
             }
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 pflPullDown.refreshComplete();
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }

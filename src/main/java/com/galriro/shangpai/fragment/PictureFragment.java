@@ -190,6 +190,9 @@ public class PictureFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
                 pflPullDown.refreshComplete();
             }
@@ -230,6 +233,7 @@ public class PictureFragment extends Fragment {
                             products.addAll(data.getResult());
                             onRecyclerViewScrollListener.setHasMore(data.getPageInfo().hasMore());
                         }else{
+                            pageNum--;
                             progressHUD.showInfoWithStatus(data.getRespDesc());
                         }
                         userProductionAdapter.notifyDataSetChanged();
@@ -241,6 +245,10 @@ public class PictureFragment extends Fragment {
 
                     @Override
                     public void OnError(String error) {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        pageNum--;
                         progressHUD.showInfoWithStatus(getString(R.string.error_network));
                         userProductionAdapter.setFooterView(0);
                         setIsLoadingMore(false);

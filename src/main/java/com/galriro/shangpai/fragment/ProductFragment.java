@@ -219,6 +219,7 @@ public class ProductFragment extends Fragment {
 
                             ToastUtil.showText(getActivity(), data.getRespDesc());
 
+                            productAdatper.setFooterView(0);
                             pageNum--;
                             setIsLoadingMore(false);
                         }
@@ -226,9 +227,13 @@ public class ProductFragment extends Fragment {
 
                     @Override
                     public void OnError(String error) {
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         ToastUtil.showText(getActivity(), error);
 
+                        productAdatper.setFooterView(0);
                         pageNum--;
                         setIsLoadingMore(false);
                     }
@@ -267,8 +272,10 @@ public class ProductFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
-                // The error text is used as the key for the last-update time.
-                pflPullDown.setLastUpdateTimeKey(error);
+                if (!isAdded()) {
+                    return;
+                }
+                ToastUtil.showText(getActivity(), error);
                 pflPullDown.refreshComplete();
             }
         });

@@ -99,6 +99,9 @@ public class RewardCollectionFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
         });
@@ -145,6 +148,9 @@ public class RewardCollectionFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 pflPullDown.refreshComplete();
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }

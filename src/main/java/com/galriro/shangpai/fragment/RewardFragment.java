@@ -122,6 +122,9 @@ public class RewardFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 ptrPullDown.refreshComplete();
                 ToastUtil.showText(getActivity(), error);
             }

@@ -18,7 +18,8 @@ public class SalesRecordFragment extends TradeRecordFragment {
 
     @Override
     void loadingData() {
-        // A reload resets paging to page 1, so the next loadingMore asks for page 2.
+        // A reload resets paging to page 1, so the next loadingMore asks for page 2 if page 1
+        // reports more.
         pageNum  =  1;
         dataService.getOrderList(1, "", pageSize, pageNum, new JsonObjectListener<List<OrderInfo>>() {
             @Override
@@ -26,6 +27,7 @@ public class SalesRecordFragment extends TradeRecordFragment {
                 if(data.getRespSuccess()){
                     tradeRecords.clear();
                     tradeRecords.addAll(data.getResult());
+                    onRecyclerViewScrollerListener.setHasMore(data.getPageInfo().hasMore());
                 }
                 else {
                     progressHUD.showInfoWithStatus(data.getRespDesc());
@@ -38,6 +40,9 @@ public class SalesRecordFragment extends TradeRecordFragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 pflPullDown.refreshComplete();
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
@@ -74,6 +79,9 @@ public class SalesRecordFragment extends TradeRecordFragment {
 
             @Override
             public void OnError(String error) {
+                if (!isAdded()) {
+                    return;
+                }
                 pageNum --;
                 tradeItemRecordAdatper.setFooterView(0);
                 onRecyclerViewScrollerListener.setIsLoadingMore(false);

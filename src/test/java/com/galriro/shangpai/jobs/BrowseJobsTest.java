@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,7 +35,6 @@ import com.galriro.shangpai.net.model.ProductionDetailInfo;
 import com.galriro.shangpai.net.model.ProductionInfo;
 import com.galriro.shangpai.net.model.RewardDetailInfo;
 import com.galriro.shangpai.net.model.StoreProductionInfo;
-import com.galriro.shangpai.net.model.UploadProductInfo;
 import com.galriro.shangpai.net.model.UserInfo;
 import com.galriro.shangpai.utils.StringUtil;
 import com.galriro.shangpai.view.RecyclerViewAdapter;
@@ -122,6 +122,12 @@ public class BrowseJobsTest extends AppTestBase {
         addWorks(13, "新作", 2);
         pullDown(tab.findViewById(R.id.pfl_pull_down));
         waitUntil(() -> works.getAdapter().getItemCount() == 20);
+        server.stop();                          // a failed page takes its loading row away again
+        works.scrollBy(0, 100000);
+        settle();
+        assertEquals(20, works.getAdapter().getItemCount());
+        server = server.restart();
+        works.scrollBy(0, -100);
         works.scrollBy(0, 100000);
         waitUntil(() -> works.getAdapter().getItemCount() == 21
                 && works.getAdapter().getItemViewType(20) != RecyclerViewAdapter.TYPE_FOOTER);
@@ -236,6 +242,13 @@ public class BrowseJobsTest extends AppTestBase {
         assertEquals("同意", comments(1).get(1).getReply().get(1).getContent());
         ListView replies = list.getChildAt(1).findViewById(R.id.lv_reply);
         waitUntil(() -> replies.getChildCount() == 2 && texts(replies).contains("同意"));
+
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);   // the keyboard's own button passes no key event
+        assertEquals(page.getString(R.string.i_want_leave_message), input.getHint().toString());
+        input.setText("新留言");
+        click(page, R.id.btn_send_message);
+        waitUntil(() -> input.length() == 0);
+        assertEquals(3, comments(1).size());
     }
 
     @Test
@@ -287,42 +300,10 @@ public class BrowseJobsTest extends AppTestBase {
         return builder.toString();
     }
 
-    /** Drags the pull-down frame down by hand and lets go. */
-    private static void pullDown(View frame) {
-        long time = SystemClock.uptimeMillis();
-        float x = frame.getWidth() / 2f, y = 10;
-        frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 20; step++) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + step * 40, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, y + 800, 0));
-    }
-
     private static void touch(View view) {
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    /** Uploads works as the logged-in user, the way the upload screen sends them. */
-    private void addWorks(int count, String title, int categoryId) throws Exception {
-        final int[] done = {0};
-        for (int i = 0; i < count; i++) {
-            UploadProductInfo work = new UploadProductInfo();
-            work.setTitle(title + i);
-            work.setPic("c1.png");
-            work.setPrice(3);
-            work.setCategoryId(categoryId);
-            work.setWidth(120);
-            work.setHeight(90);
-            app.getDataService().addProduction(work, new JsonObjectListener<Object>() {
-                @Override
-                public void OnReceive(OpteratorResponseImpl<Object> response) {
-                    done[0] += response.getRespSuccess() ? 1 : 0;
-                }
-            });
-        }
-        waitUntil(() -> done[0] == count);
     }
 
     private void comment(int pdtId, String content) throws Exception {

@@ -3,7 +3,9 @@ package com.galriro.shangpai.jobs;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -40,6 +43,7 @@ import com.galriro.shangpai.net.JsonObjectListener;
 import com.galriro.shangpai.net.OpteratorResponseImpl;
 import com.galriro.shangpai.net.model.CommentInfo;
 import com.galriro.shangpai.net.model.CreateOrderResultInfo;
+import com.galriro.shangpai.view.RecyclerViewAdapter;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -53,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +170,16 @@ public class MessageAndTradeJobsTest extends AppTestBase {
         assertEquals(0, app.getCacheManager().getUnreadMessage());
         waitUntil(() -> view(activity, R.id.rl_message_dot).getVisibility() == View.INVISIBLE
                 && view(activity, R.id.rl_sys_dot).getVisibility() == View.INVISIBLE);
+
+        MessageListActivity again = open(MessageListActivity.class);
+        RecyclerView shown = list(again, "message_type", 0, R.id.rv_message);
+        waitUntil(() -> rows(shown) == 10);
+        server.stop();
+        pullDown((View) shown.getParent());
+        waitUntil(() -> hud().contains(again.getString(R.string.error_network)));
+        assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        settle();
+        assertEquals(0, shown.getChildCount());
     }
 
     @Test
@@ -210,6 +225,9 @@ public class MessageAndTradeJobsTest extends AppTestBase {
         Files.copy(getClass().getResourceAsStream("/stubserver/img/c6.png"), picture.toPath());
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
+        upload.onContextItemSelected(new RoboMenuItem(1));   // the camera, cancelled: the picked picture stays
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(((BitmapDrawable) ((ImageView) view(upload, R.id.iv_upload_img)).getDrawable()).getBitmap() != null);
         ((EditText) view(upload, R.id.et_name)).setText("雪后小巷");
         click(upload, R.id.btn_submit_production);
         assertTrue(hud().contains(upload.getString(R.string.please_consummate_picture_info)));
@@ -224,6 +242,17 @@ public class MessageAndTradeJobsTest extends AppTestBase {
         waitUntil(upload::isFinishing);
         waitUntil(() -> rows(works) == 4);
         assertTrue(texts(works).contains("雪后小巷|￥9.90元|"));
+
+        addWorks(5, "新作", 2);                 // nine works: pages of eight and one
+        pullDown((View) works.getParent());
+        waitUntil(() -> rows(works) == 8);
+        server.stop();
+        works.scrollBy(0, 100000);
+        waitUntil(() -> rows(works) == 8 && hud().contains(manager.getString(R.string.error_network)));
+        server = server.restart();              // the failed page is asked for again
+        works.scrollBy(0, -100);
+        works.scrollBy(0, 100000);
+        waitUntil(() -> rows(works) == 9 && works.getAdapter().getItemViewType(8) != RecyclerViewAdapter.TYPE_FOOTER);
     }
 
     @Test
@@ -259,6 +288,40 @@ public class MessageAndTradeJobsTest extends AppTestBase {
         TradeDetailActivity sale = open(TradeDetailActivity.class, opens(trades, sold, 0, 0));
         waitUntil(() -> text(sale, R.id.tv_buyer).equals("风景爱好者"));
         assertEquals(View.GONE, view(sale, R.id.btn_send).getVisibility());
+
+        server.stop();                          // a failed reload shows no rows it no longer holds
+        pullDown((View) bought.getParent());
+        waitUntil(() -> hud().contains(trades.getString(R.string.error_network)));
+        settle();
+        assertEquals(0, bought.getChildCount());
+    }
+
+    @Test
+    public void soldOrdersPageOnAgainAfterAReload() throws Exception {
+        login("13800000002", PASSWORD);
+        final int[] created = new int[1];
+        for (int i = 0; i < 18; i++) {         // with the seed's three, 21 sales: pages of 20 and 1
+            app.getDataService().createOrder(Arrays.asList(1), "buyer@example.com", new JsonObjectListener<CreateOrderResultInfo>() {
+                public void OnReceive(OpteratorResponseImpl<CreateOrderResultInfo> response) {
+                    created[0] += response.getRespSuccess() ? 1 : 0;
+                }
+            });
+        }
+        waitUntil(() -> created[0] == 18);
+        app.getAccountManager().logout(null);
+        login();
+        TradeManagementActivity trades = open(TradeManagementActivity.class);
+        click(trades, R.id.rb_sales);
+        RecyclerView sold = inTab(trades, SalesRecordFragment.class, R.id.rv_trade_record);
+        waitUntil(() -> rows(sold) == 20);
+        for (int round = 0; round < 2; round++) {
+            sold.scrollBy(0, 100000);
+            waitUntil(() -> rows(sold) == 21 && sold.getAdapter().getItemViewType(20) != RecyclerViewAdapter.TYPE_FOOTER);
+            sold.scrollToPosition(0);           // back at the top, where the list is pulled down
+            settle();
+            pullDown((View) sold.getParent());
+            waitUntil(() -> rows(sold) == 20);
+        }
     }
 
     @Test

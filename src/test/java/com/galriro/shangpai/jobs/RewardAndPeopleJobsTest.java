@@ -21,10 +21,12 @@ import android.widget.TextView;
 import com.galriro.shangpai.AppTestBase;
 import com.galriro.shangpai.R;
 import com.galriro.shangpai.activity.ChatActivity;
+import com.galriro.shangpai.activity.CollectManagementActivity;
 import com.galriro.shangpai.activity.ConfirmOrderActivity;
 import com.galriro.shangpai.activity.ContactPersonListActivity;
 import com.galriro.shangpai.activity.LoginActivity;
 import com.galriro.shangpai.activity.MainActivity;
+import com.galriro.shangpai.activity.MessageListActivity;
 import com.galriro.shangpai.activity.PersonalCenterActivity;
 import com.galriro.shangpai.activity.PersonalInfoEditActivity;
 import com.galriro.shangpai.activity.PersonalPictureListActivity;
@@ -51,13 +53,18 @@ import com.galriro.shangpai.net.model.UserInfo;
 import com.galriro.shangpai.widget.CustomBottomMenuView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -153,6 +160,52 @@ public class RewardAndPeopleJobsTest extends AppTestBase {
         assertEquals(3, entry.getActivityNo());
         assertEquals(120, entry.getWidth());
         assertTrue(entry.getOverTime().startsWith("2027-"));
+    }
+
+    @Test
+    public void tapsBeforeADetailHasLoadedUseWhatTheScreenWasGivenAndDoNothingElse() throws Exception {
+        login();
+        Reply<List<RewardInfo>> rewards = new Reply<List<RewardInfo>>() {};
+        app.getDataService().getRewardList("城市", rewards);
+        Reply<UserDetailInfo> wang = new Reply<UserDetailInfo>() {};
+        app.getDataService().getUserInfo(2, wang);
+        Intent rewardIntent = new Intent(app, RewardDetailActivity.class)
+                .putExtra(RewardDetailActivity.INTENT_PARAM_REWARD_TASK_INFO, rewards.get().get(0));
+        Intent centerIntent = new Intent(app, PersonalCenterActivity.class)
+                .putExtra(PersonalCenterActivity.INTENT_PARAM_USER_INFO, (UserInfo) wang.get());
+        server.stop();                          // the details fail to load
+        RewardDetailActivity detail = open(RewardDetailActivity.class, rewardIntent);
+        PersonalCenterActivity center = open(PersonalCenterActivity.class, centerIntent);
+        settle();
+        click(center, R.id.btn_focus);          // the follow and collect states are unknown yet
+        click(detail, R.id.rl_collection);
+
+        click(detail, R.id.rl_join);
+        assertEquals(1, nextStarted(detail).getIntExtra(UploadRewardProductionActivity.INTENT_PARAM_REWARD_ID, 0));
+        server = server.restart();
+        ((EditText) view(detail, R.id.et_production_id)).setText("2");
+        click(detail, R.id.btn_search_production);
+        Intent found = waitForStarted(detail);
+        assertEquals("桥上灯火", ((ProductionInfo) found.getParcelableExtra(ProductDetailActivity.INTENT_PARAM_PRODUCTION_INFO)).getTitle());
+        assertFalse(found.getBooleanExtra(RewardProductionDetailActivity.INTENT_PARAM_REWARD_STATUS, true));
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRequestsFailCloseWithoutACrash() throws Exception {
+        login();
+        server.stop();
+        List<ActivityController<?>> screens = new ArrayList<>();
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            // takes the requests and answers none until the screens are gone
+            screens.add(Robolectric.buildActivity(MainActivity.class).setup());
+            screens.add(Robolectric.buildActivity(CollectManagementActivity.class).setup());
+            screens.add(Robolectric.buildActivity(MessageListActivity.class).setup());
+            for (ActivityController<?> screen : screens) {
+                screen.pause().stop().destroy();
+            }
+        }
+        settle();                               // the requests fail now
+        settle();
     }
 
     @Test

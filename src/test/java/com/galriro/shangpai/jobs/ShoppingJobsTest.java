@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -85,6 +86,15 @@ public class ShoppingJobsTest extends AppTestBase {
         click(row(cart, "森林小鹿").findViewById(R.id.cb_selected));
         assertEquals("￥27.00元", text(cart, R.id.tv_total_price));
         assertFalse(((CheckBox) view(cart, R.id.rb_select_all)).isChecked());
+        ((BaseAdapter) catalogs.getAdapter()).notifyDataSetChanged();
+        settle();                               // bound again, the seller's box keeps its state
+        assertFalse(((CheckBox) find(cart.getWindow().getDecorView(), "风景爱好者")).isChecked());
+
+        View deer = row(cart, "森林小鹿");
+        ((ListView) deer.getParent()).performItemClick(deer, 0, 0);
+        waitUntil(() -> (started = nextStarted(cart)) != null);
+        assertEquals(ProductDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         click(cart, R.id.btn_confirm);
         waitUntil(() -> (started = nextStarted(cart)) != null);
@@ -224,6 +234,14 @@ public class ShoppingJobsTest extends AppTestBase {
         started = nextStarted(collect);
         assertEquals(ProductDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, ((ProductionInfo) started.getParcelableExtra(ProductDetailActivity.INTENT_PARAM_PRODUCTION_INFO)).getId());
+        waitUntil(() -> pictures.getTop() == 0); // the pull-down header has closed again
+        settle();
+        server.stop();                          // a failed reload shows no rows it no longer holds
+        pullDown((View) pictures.getParent());
+        waitUntil(() -> hud() != null && hud().contains(collect.getString(R.string.error_network)));
+        settle();
+        assertEquals(0, pictures.getChildCount());
+        server = server.restart();
 
         click(collect, R.id.rb_reward);
         assertEquals(1, ((ViewPager) view(collect, R.id.view_pager)).getCurrentItem());
