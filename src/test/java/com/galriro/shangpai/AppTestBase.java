@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -137,8 +139,11 @@ public abstract class AppTestBase {
         waitUntil(() -> done[0] == count);
     }
 
-    /** Drags the pull-down frame down by hand and lets go. */
-    protected static void pullDown(View frame) {
+    /** Waits until the pull-down frame is at rest, then drags it down by hand and lets go. */
+    protected static void pullDown(View frame) throws Exception {
+        final PtrFrameLayout ptr = (PtrFrameLayout) frame;
+        waitUntil(() -> !ptr.isRefreshing() && ptr.getContentView().getTop() == 0);
+        settle();
         long time = SystemClock.uptimeMillis();
         float x = frame.getWidth() / 2f, y = 10;
         frame.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));

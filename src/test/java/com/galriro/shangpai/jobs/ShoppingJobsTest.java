@@ -234,8 +234,6 @@ public class ShoppingJobsTest extends AppTestBase {
         started = nextStarted(collect);
         assertEquals(ProductDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, ((ProductionInfo) started.getParcelableExtra(ProductDetailActivity.INTENT_PARAM_PRODUCTION_INFO)).getId());
-        waitUntil(() -> pictures.getTop() == 0); // the pull-down header has closed again
-        settle();
         server.stop();                          // a failed reload shows no rows it no longer holds
         pullDown((View) pictures.getParent());
         waitUntil(() -> hud() != null && hud().contains(collect.getString(R.string.error_network)));
