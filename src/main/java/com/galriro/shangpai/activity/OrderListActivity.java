@@ -137,12 +137,15 @@ public class OrderListActivity extends BaseActivity {
      */
     void loadingMore() {
         pageNum++;
+        final int page = pageNum;
         tradeItemRecordAdatper.setFooterView(R.layout.loading_view);
         rvTradeRecord.smoothScrollToPosition(tradeItemRecordAdatper.getItemCount());
         dataService.getOrderList(1, month, pageSize, pageNum, new JsonObjectListener<List<OrderInfo>>() {
             @Override
             public void OnReceive(OpteratorResponseImpl<List<OrderInfo>> data) {
-                if (data.getRespSuccess()) {
+                if (page != pageNum) {
+                    // A refresh went back to page 1 while this page loaded: it is dropped.
+                } else if (data.getRespSuccess()) {
                     tradeRecords.addAll(data.getResult());
                     onRecyclerViewScrollListener.setHasMore(data.getPageInfo().hasMore());
                 } else {
@@ -156,7 +159,9 @@ public class OrderListActivity extends BaseActivity {
 
             @Override
             public void OnError(String error) {
-                pageNum--;
+                if (page == pageNum) {
+                    pageNum--;
+                }
                 tradeItemRecordAdatper.setFooterView(0);
                 onRecyclerViewScrollListener.setIsLoadingMore(false);
                 ToastUtil.showText(OrderListActivity.this, R.string.error_network);

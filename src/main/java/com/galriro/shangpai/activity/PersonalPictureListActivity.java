@@ -151,12 +151,15 @@ public class PersonalPictureListActivity extends BaseActivity {
      */
     void loadingMore() {
         pageNum++;
+        final int page = pageNum;
         userProductionAdapter.setFooterView(R.layout.loading_view);
         rvProduction.smoothScrollToPosition(userProductionAdapter.getItemCount());
         dataService.getProductionList(getSearchCondition(), new JsonObjectListener<List<ProductionInfo>>() {
             @Override
             public void OnReceive(OpteratorResponseImpl<List<ProductionInfo>> data) {
-                if (data.getRespSuccess()) {
+                if (page != pageNum) {
+                    // A refresh went back to page 1 while this page loaded: it is dropped.
+                } else if (data.getRespSuccess()) {
                     products.addAll(data.getResult());
                     onRecyclerViewScrollListener.setHasMore(data.getPageInfo().hasMore());
                 } else {
@@ -170,7 +173,9 @@ public class PersonalPictureListActivity extends BaseActivity {
 
             @Override
             public void OnError(String error) {
-                pageNum--;
+                if (page == pageNum) {
+                    pageNum--;
+                }
                 userProductionAdapter.setFooterView(0);
                 onRecyclerViewScrollListener.setIsLoadingMore(false);
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));

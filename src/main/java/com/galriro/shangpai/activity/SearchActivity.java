@@ -143,6 +143,7 @@ public class SearchActivity extends BaseActivity {
                 // Incremented before building the condition so the request asks for the next page.
                 // The failure paths decrement it again so the same page is retried.
                 pageNum++;
+                final int page = pageNum;
                 // 从服务器端加载数据
                 ProductionSearchCondition searchCondition = getSearchCondition(searchKey);
                 dataService.getProductionList(searchCondition, new JsonObjectListener<List<ProductionInfo>>() {
@@ -150,7 +151,11 @@ public class SearchActivity extends BaseActivity {
                     public void OnReceive(OpteratorResponseImpl<List<ProductionInfo>> data) {
                         llSearchResult.setVisibility(View.VISIBLE);
                         llSearchHistory.setVisibility(View.GONE);
-                        if (data.getRespSuccess()) {
+                        if (page != pageNum) {
+                            // A new search went back to page 1 while this page loaded: it is dropped.
+                            searchResultAdatper.setFooterView(0);
+                            setIsLoadingMore(false);
+                        } else if (data.getRespSuccess()) {
                             searchResults.addAll(data.getResult());
                             searchResultAdatper.notifyDataSetChanged();
                             searchResultAdatper.setFooterView(0); // 移除footerview
@@ -171,7 +176,9 @@ public class SearchActivity extends BaseActivity {
                     public void OnError(String error) {
                         searchResultAdatper.setFooterView(0);
                         setIsLoadingMore(false);// 该方法是调用父类的方法
-                        pageNum--;
+                        if (page == pageNum) {
+                            pageNum--;
+                        }
                         progressHUD.showInfoWithStatus(getString(R.string.error_network));
                     }
                 });
@@ -242,7 +249,9 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void OnError(String error) {
-
+                // Sort and price still work, with the default catalog entry alone.
+                settingDropDownMenuData();
+                progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
         });
     }

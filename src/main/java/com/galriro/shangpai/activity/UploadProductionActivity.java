@@ -174,7 +174,7 @@ public class UploadProductionActivity extends BaseActivity {
 
             @Override
             public void OnError(String error) {
-
+                progressHUD.showInfoWithStatus(getString(R.string.error_network));
             }
         });
     }

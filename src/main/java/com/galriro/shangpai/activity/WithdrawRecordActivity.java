@@ -122,12 +122,15 @@ public class WithdrawRecordActivity extends BaseActivity {
      */
     void loadingMore() {
         pageNum++;
+        final int page = pageNum;
         recordAdapter.setFooterView(R.layout.loading_view);
         rvWithdrawRecord.smoothScrollToPosition(recordAdapter.getItemCount());
         dataService.getWithdrawRecords(pageSize, pageNum, new JsonObjectListener<List<WithdrawRecordInfo>>() {
             @Override
             public void OnReceive(OpteratorResponseImpl<List<WithdrawRecordInfo>> data) {
-                if (data.getRespSuccess()) {
+                if (page != pageNum) {
+                    // A refresh went back to page 1 while this page loaded: it is dropped.
+                } else if (data.getRespSuccess()) {
                     records.addAll(data.getResult());
                     onRecyclerViewScrollListener.setHasMore(data.getPageInfo().hasMore());
                 } else {
@@ -141,7 +144,9 @@ public class WithdrawRecordActivity extends BaseActivity {
 
             @Override
             public void OnError(String error) {
-                pageNum--;
+                if (page == pageNum) {
+                    pageNum--;
+                }
                 recordAdapter.setFooterView(0);
                 onRecyclerViewScrollListener.setIsLoadingMore(false);
                 ToastUtil.showText(WithdrawRecordActivity.this, R.string.error_network);

@@ -53,6 +53,7 @@ public class BuyRecordFragment extends TradeRecordFragment {
         // Advanced before the request and rolled back below on failure, so the next attempt asks
         // for the same page.
         pageNum++;
+        final int page = pageNum;
         tradeItemRecordAdatper.setFooterView(R.layout.loading_view);
         // 滚动到底部，显示加载更多页面
         rvTradeRecord.smoothScrollToPosition(tradeItemRecordAdatper.getItemCount());
@@ -60,7 +61,9 @@ public class BuyRecordFragment extends TradeRecordFragment {
         dataService.getOrderList(0, "", pageSize, pageNum, new JsonObjectListener<List<OrderInfo>>() {
             @Override
             public void OnReceive(OpteratorResponseImpl<List<OrderInfo>> data) {
-                if (data.getRespSuccess()) {
+                if (page != pageNum) {
+                    // A refresh went back to page 1 while this page loaded: it is dropped.
+                } else if (data.getRespSuccess()) {
                     tradeRecords.addAll(data.getResult());
                     onRecyclerViewScrollerListener.setHasMore(data.getPageInfo().hasMore());
                 } else {
@@ -80,7 +83,9 @@ public class BuyRecordFragment extends TradeRecordFragment {
                 if (!isAdded()) {
                     return;
                 }
-                pageNum--;
+                if (page == pageNum) {
+                    pageNum--;
+                }
                 tradeItemRecordAdatper.setFooterView(0);
                 onRecyclerViewScrollerListener.setIsLoadingMore(false);
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));

@@ -49,13 +49,16 @@ public class FansPersonalListFragment extends PersonalListFragment {
     void loadingMore() {
         // Incremented here and decremented on failure, so a retry requests the same page.
         pageNum++;
+        final int page = pageNum;
         contactPersonalAdapter.setFooterView(R.layout.loading_view);
         rvPersonal.smoothScrollToPosition(contactPersonalAdapter.getItemCount());
 
         dataService.getFansUserList(userId, pageSize, pageNum, new JsonObjectListener<List<FocusUserInfo>>() {
             @Override
             public void OnReceive(OpteratorResponseImpl<List<FocusUserInfo>> data) {
-                if (data.getRespSuccess()) {
+                if (page != pageNum) {
+                    // A refresh went back to page 1 while this page loaded: it is dropped.
+                } else if (data.getRespSuccess()) {
                     personals.addAll(data.getResult());
                     onRecyclerViewScrollListener.setHasMore(data.getPageInfo().hasMore());
                 } else {
@@ -76,7 +79,9 @@ public class FansPersonalListFragment extends PersonalListFragment {
                 if (!isAdded()) {
                     return;
                 }
-                pageNum--;
+                if (page == pageNum) {
+                    pageNum--;
+                }
                 contactPersonalAdapter.setFooterView(0);
                 onRecyclerViewScrollListener.setIsLoadingMore(false);
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));

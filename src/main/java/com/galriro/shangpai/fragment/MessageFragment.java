@@ -171,12 +171,15 @@ public class MessageFragment extends Fragment {
                 // Advanced before the request so that it asks for the next page; both failure
                 // paths step it back.
                 pageNum++;
+                final int page = pageNum;
                 receiveMessageAdapter.setFooterView(R.layout.loading_view);
                 rvMessage.smoothScrollToPosition(receiveMessageAdapter.getItemCount());
                 dataService.getPushMessageInfoList(message_type + 1, pageSize, pageNum, new JsonObjectListener<List<PushMessageInfo>>() {
                     @Override
                     public void OnReceive(OpteratorResponseImpl<List<PushMessageInfo>> data) {
-                        if (data.getRespSuccess()) {
+                        if (page != pageNum) {
+                            // A refresh went back to page 1 while this page loaded: it is dropped.
+                        } else if (data.getRespSuccess()) {
                             List<MessageInfoOpt> result = cacheManager.parserPushMessageInfo(data.getResult());
                             messages.addAll(result);
 
@@ -205,7 +208,9 @@ public class MessageFragment extends Fragment {
                         if (!isAdded()) {
                             return;
                         }
-                        pageNum--;
+                        if (page == pageNum) {
+                            pageNum--;
+                        }
                         progressHUD.showInfoWithStatus(getString(R.string.error_network));
                         receiveMessageAdapter.setFooterView(0);
                         setIsLoadingMore(false);

@@ -227,12 +227,15 @@ public class PersonalListFragment extends Fragment {
 
     void loadingMore() {
         pageNum++;
+        final int page = pageNum;
         contactPersonalAdapter.setFooterView(R.layout.loading_view);
         rvPersonal.smoothScrollToPosition(contactPersonalAdapter.getItemCount());
         dataService.getFocusUserList(userId, pageSize, pageNum, new JsonObjectListener<List<FocusUserInfo>>() {
             @Override
             public void OnReceive(OpteratorResponseImpl<List<FocusUserInfo>> data) {
-                if (data.getRespSuccess()) {
+                if (page != pageNum) {
+                    // A refresh went back to page 1 while this page loaded: it is dropped.
+                } else if (data.getRespSuccess()) {
 
                     personals.addAll(data.getResult());
                     // hasMore is updated only on success; after a failure the earlier value stays.
@@ -255,7 +258,9 @@ public class PersonalListFragment extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
-                pageNum--;
+                if (page == pageNum) {
+                    pageNum--;
+                }
                 contactPersonalAdapter.setFooterView(0);
                 onRecyclerViewScrollListener.setIsLoadingMore(false);
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));

@@ -222,6 +222,7 @@ public class PictureFragment extends Fragment {
                 // Incremented before getSearchCondition reads it, so the request asks for the next
                 // page.
                 pageNum++;
+                final int page = pageNum;
                 // The loading footer is shown, and scrolling to getItemCount brings it into view.
                 // setFooterView(0) removes it again on both outcomes.
                 userProductionAdapter.setFooterView(R.layout.loading_view);
@@ -229,7 +230,9 @@ public class PictureFragment extends Fragment {
                 dataService.getProductionList(getSearchCondition(), new JsonObjectListener<List<ProductionInfo>>() {
                     @Override
                     public void OnReceive(OpteratorResponseImpl<List<ProductionInfo>> data) {
-                        if (data.getRespSuccess()){
+                        if (page != pageNum) {
+                            // A refresh went back to page 1 while this page loaded: it is dropped.
+                        } else if (data.getRespSuccess()){
                             products.addAll(data.getResult());
                             onRecyclerViewScrollListener.setHasMore(data.getPageInfo().hasMore());
                         }else{
@@ -248,7 +251,9 @@ public class PictureFragment extends Fragment {
                         if (!isAdded()) {
                             return;
                         }
-                        pageNum--;
+                        if (page == pageNum) {
+                            pageNum--;
+                        }
                         progressHUD.showInfoWithStatus(getString(R.string.error_network));
                         userProductionAdapter.setFooterView(0);
                         setIsLoadingMore(false);

@@ -133,8 +133,8 @@ public class ProductFragment extends Fragment {
             }
         });
 
-        // Menu items are set only once the catalogs load successfully; on an unsuccessful response
-        // or an error the menu gets no items.
+        // Menu items are set once the catalogs load successfully, and after an error with the
+        // default catalog entry alone; on an unsuccessful response the menu gets no items.
         dataService.getProductionCatalogList(new JsonObjectListener<List<ProductionCatalog>>() {
             @Override
             public void OnReceive(OpteratorResponseImpl<List<ProductionCatalog>> data) {
@@ -155,7 +155,11 @@ public class ProductFragment extends Fragment {
 
             @Override
             public void OnError(String error) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                settingDropDownMenuData();
+                ToastUtil.showText(getActivity(), error);
             }
         });
     }
@@ -198,11 +202,16 @@ public class ProductFragment extends Fragment {
                 productAdatper.setFooterView(R.layout.loading_view);
                 gvProduct.smoothScrollToPosition(productAdatper.getItemCount());
                 pageNum++;
+                final int page = pageNum;
 
                 dataService.getProductionList(getFilterCondition(), new JsonObjectListener<List<ProductionInfo>>() {
                     @Override
                     public void OnReceive(OpteratorResponseImpl<List<ProductionInfo>> data) {
-                        if (data.getRespSuccess()) {
+                        if (page != pageNum) {
+                            // A refresh went back to page 1 while this page loaded: it is dropped.
+                            productAdatper.setFooterView(0);
+                            setIsLoadingMore(false);
+                        } else if (data.getRespSuccess()) {
 
                             products.addAll(data.getResult());
                             productAdatper.notifyDataSetChanged();
@@ -234,7 +243,9 @@ public class ProductFragment extends Fragment {
                         ToastUtil.showText(getActivity(), error);
 
                         productAdatper.setFooterView(0);
-                        pageNum--;
+                        if (page == pageNum) {
+                            pageNum--;
+                        }
                         setIsLoadingMore(false);
                     }
                 });

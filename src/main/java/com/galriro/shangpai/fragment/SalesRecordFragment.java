@@ -54,13 +54,16 @@ public class SalesRecordFragment extends TradeRecordFragment {
         // The page number is advanced before the request and rolled back on failure or error. For
         // example, if page 3 fails, pageNum returns to 2 and the next attempt asks for 3 again.
         pageNum ++;
+        final int page = pageNum;
         this.tradeItemRecordAdatper.setFooterView(R.layout.loading_view);
         this.rvTradeRecord.smoothScrollToPosition(tradeItemRecordAdatper.getItemCount());
 
         dataService.getOrderList(1, "", pageSize, pageNum, new JsonObjectListener<List<OrderInfo>>() {
             @Override
             public void OnReceive(OpteratorResponseImpl<List<OrderInfo>> data) {
-                if(data.getRespSuccess()){
+                if (page != pageNum) {
+                    // A refresh went back to page 1 while this page loaded: it is dropped.
+                } else if(data.getRespSuccess()){
                     tradeRecords.addAll(data.getResult());
                     // The response's hasMore decides whether further scrolling triggers another
                     // load.
@@ -82,7 +85,9 @@ public class SalesRecordFragment extends TradeRecordFragment {
                 if (!isAdded()) {
                     return;
                 }
-                pageNum --;
+                if (page == pageNum) {
+                    pageNum --;
+                }
                 tradeItemRecordAdatper.setFooterView(0);
                 onRecyclerViewScrollerListener.setIsLoadingMore(false);
                 progressHUD.showInfoWithStatus(getString(R.string.error_network));

@@ -141,6 +141,13 @@ public class BrowseJobsTest extends AppTestBase {
         waitUntil(() -> works.getTop() == 0);
         pick(menu, 1, "销量");                  // 湖边日落 has sold twice, the others never
         waitUntil(() -> titles(works).startsWith("湖边日落|"));
+
+        server.stop();                          // without the catalogs, sort and price still open
+        MainActivity offline = open(MainActivity.class);
+        ViewGroup offlineMenu = fragment(offline, ProductFragment.class).getView().findViewById(R.id.ddm_filter);
+        settle();
+        pick(offlineMenu, 1, "价格");
+        assertEquals("价格", ((TextView) offlineMenu.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -168,6 +175,12 @@ public class BrowseJobsTest extends AppTestBase {
         click(search, R.id.tv_clear_search_key);
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(0, app.getCacheManager().getSearchInfo().size());
+
+        server.stop();                          // the catalogs fail: the error shows, and the sort column opens
+        SearchActivity offline = open(SearchActivity.class);
+        waitUntil(() -> hud() != null && hud().contains(offline.getString(R.string.error_network)));
+        click(((ViewGroup) view(offline, R.id.ddm_filter)).getChildAt(1));
+        assertEquals(4, ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).getAdapter().getCount());
     }
 
     @Test

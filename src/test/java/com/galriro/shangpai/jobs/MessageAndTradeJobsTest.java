@@ -47,11 +47,16 @@ import com.galriro.shangpai.view.RecyclerViewAdapter;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,6 +252,9 @@ public class MessageAndTradeJobsTest extends AppTestBase {
         pullDown((View) works.getParent());
         waitUntil(() -> rows(works) == 8);
         server.stop();
+        UserUploadProductionActivity offline = open(UserUploadProductionActivity.class); // the catalogs fail to load
+        waitUntil(() -> hud() != null && hud().contains(offline.getString(R.string.error_network)));
+        assertSame(offline, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         works.scrollBy(0, 100000);
         waitUntil(() -> rows(works) == 8 && hud().contains(manager.getString(R.string.error_network)));
         server = server.restart();              // the failed page is asked for again
@@ -321,6 +329,33 @@ public class MessageAndTradeJobsTest extends AppTestBase {
             settle();
             pullDown((View) sold.getParent());
             waitUntil(() -> rows(sold) == 20);
+        }
+    }
+
+    @Test
+    public void aPageOfMyWorksThatAnswersAfterAReloadIsDropped() throws Exception {
+        login();
+        addWorks(14, "新作", 2);                // seventeen works: pages of eight, eight and one
+        ProductionManagerActivity manager = open(ProductionManagerActivity.class);
+        RecyclerView works = list(manager, "picture_type", 0, R.id.rv_production);
+        waitUntil(() -> rows(works) == 8);
+        server.stop();
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(10000);
+            works.scrollBy(0, 100000);          // page 2 is asked for, and held
+            try (Socket held = silent.accept()) {
+                silent.close();
+                server = server.restart();
+                works.scrollToPosition(0);
+                pullDown((View) works.getParent());
+                waitUntil(() -> !((PtrFrameLayout) works.getParent()).isRefreshing());
+            }                                   // page 2 answers after the reload's page 1
+        }
+        waitUntil(() -> works.getAdapter().getItemViewType(rows(works) - 1) != RecyclerViewAdapter.TYPE_FOOTER);
+        assertEquals(8, rows(works));
+        for (int count : new int[] {16, 17}) {
+            works.scrollBy(0, 100000);
+            waitUntil(() -> rows(works) == count && works.getAdapter().getItemViewType(count - 1) != RecyclerViewAdapter.TYPE_FOOTER);
         }
     }
 
