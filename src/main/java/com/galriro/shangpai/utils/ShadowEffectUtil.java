@@ -17,7 +17,7 @@ public class ShadowEffectUtil {
     }
 
     public static void setImageViewShadow(Context context,ImageView imageView){
-        BlurMaskFilter blurMaskFilter = new BlurMaskFilter(1, BlurMaskFilter.Blur.INNER);
+        BlurMaskFilter blurMaskFilter = new BlurMaskFilter(1, BlurMaskFilter.Blur.OUTER);
 
         Paint shadowPaint = new Paint();
 
