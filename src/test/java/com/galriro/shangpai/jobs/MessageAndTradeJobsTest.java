@@ -339,6 +339,7 @@ public class MessageAndTradeJobsTest extends AppTestBase {
         ProductionManagerActivity manager = open(ProductionManagerActivity.class);
         RecyclerView works = list(manager, "picture_type", 0, R.id.rv_production);
         waitUntil(() -> rows(works) == 8);
+        settle();                               // the other tabs have loaded too
         server.stop();
         try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
             silent.setSoTimeout(10000);
