@@ -44,6 +44,15 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
         super.setDefaultImageResId(defaultImage);
     }
 
+    /**
+     * Volley shows the error image as a drawable, so that a failed load does not count as a
+     * picture the app's code set (which would drop the url while Volley delivers to this view).
+     */
+    @Override
+    public void setErrorImageResId(int errorImage) {
+        super.setErrorImageDrawable(errorImage == 0 ? null : getResources().getDrawable(errorImage));
+    }
+
     @Override
     public void setImageUrl(String url, ImageLoader imageLoader) {
         mSetImageId = 0;
