@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.galriro.shangpai.net.JsonObjectListener;
 import com.galriro.shangpai.net.OpteratorResponseImpl;
 import com.galriro.shangpai.net.model.UploadProductInfo;
 import com.galriro.shangpai.utils.StringUtil;
+import com.galriro.shangpai.view.RecyclerViewAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +153,12 @@ public abstract class AppTestBase {
             frame.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + step * 40, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, y + 800, 0));
+    }
+
+    /** Whether the list holds count items and its loading row is gone. */
+    protected static boolean loaded(RecyclerView list, int count) {
+        return list.getAdapter().getItemCount() == count
+                && list.getAdapter().getItemViewType(count - 1) != RecyclerViewAdapter.TYPE_FOOTER;
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -37,7 +37,6 @@ import com.galriro.shangpai.net.model.RewardDetailInfo;
 import com.galriro.shangpai.net.model.StoreProductionInfo;
 import com.galriro.shangpai.net.model.UserInfo;
 import com.galriro.shangpai.utils.StringUtil;
-import com.galriro.shangpai.view.RecyclerViewAdapter;
 import com.google.zxing.client.android.Intents;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -129,8 +128,7 @@ public class BrowseJobsTest extends AppTestBase {
         server = server.restart();
         works.scrollBy(0, -100);
         works.scrollBy(0, 100000);
-        waitUntil(() -> works.getAdapter().getItemCount() == 21
-                && works.getAdapter().getItemViewType(20) != RecyclerViewAdapter.TYPE_FOOTER);
+        waitUntil(() -> loaded(works, 21));
 
         ViewGroup menu = tab.findViewById(R.id.ddm_filter);
         waitUntil(() -> works.getTop() == 0); // the pull-down header has closed again

@@ -260,7 +260,7 @@ public class MessageAndTradeJobsTest extends AppTestBase {
         server = server.restart();              // the failed page is asked for again
         works.scrollBy(0, -100);
         works.scrollBy(0, 100000);
-        waitUntil(() -> rows(works) == 9 && works.getAdapter().getItemViewType(8) != RecyclerViewAdapter.TYPE_FOOTER);
+        waitUntil(() -> loaded(works, 9));
     }
 
     @Test
@@ -324,9 +324,8 @@ public class MessageAndTradeJobsTest extends AppTestBase {
         waitUntil(() -> rows(sold) == 20);
         for (int round = 0; round < 2; round++) {
             sold.scrollBy(0, 100000);
-            waitUntil(() -> rows(sold) == 21 && sold.getAdapter().getItemViewType(20) != RecyclerViewAdapter.TYPE_FOOTER);
+            waitUntil(() -> loaded(sold, 21));
             sold.scrollToPosition(0);           // back at the top, where the list is pulled down
-            settle();
             pullDown((View) sold.getParent());
             waitUntil(() -> rows(sold) == 20);
         }
@@ -356,7 +355,7 @@ public class MessageAndTradeJobsTest extends AppTestBase {
         assertEquals(8, rows(works));
         for (int count : new int[] {16, 17}) {
             works.scrollBy(0, 100000);
-            waitUntil(() -> rows(works) == count && works.getAdapter().getItemViewType(count - 1) != RecyclerViewAdapter.TYPE_FOOTER);
+            waitUntil(() -> loaded(works, count));
         }
     }
 
