@@ -57,7 +57,7 @@ public class CacheManager implements ICacheManager {
         RealmResults<SearchHistoryInfo> realmResults = this.realm.where(SearchHistoryInfo.class).findAllSorted("time", Sort.DESCENDING);
         List<String> results = new ArrayList();
         for (int i = 0; i < realmResults.size(); i++) {
-            results.add(((SearchHistoryInfo) realmResults.get(i)).getKey());
+            results.add(realmResults.get(i).getKey());
         }
         return results;
     }
@@ -72,8 +72,8 @@ public class CacheManager implements ICacheManager {
 
     public void addShoppingCart(ProductionInfo productInfo) {
         int buyerId = getCurrentUserId();
-        if (((ShopCartProductionInfo) this.realm.where(ShopCartProductionInfo.class).equalTo("buyerId", Integer.valueOf(buyerId)).equalTo("id", Integer.valueOf(productInfo.getId())).findFirst()) == null) {
-            ShopCartProductionInfo scProductionInfo = new ShopCartProductionInfo(Integer.valueOf(buyerId), productInfo);
+        if (this.realm.where(ShopCartProductionInfo.class).equalTo("buyerId", buyerId).equalTo("id", productInfo.getId()).findFirst() == null) {
+            ShopCartProductionInfo scProductionInfo = new ShopCartProductionInfo(buyerId, productInfo);
             this.realm.beginTransaction();
             this.realm.copyToRealm(scProductionInfo);
             this.realm.commitTransaction();
@@ -82,7 +82,7 @@ public class CacheManager implements ICacheManager {
 
     public void removeShoppingCartBy(ProductionInfo productInfo) {
         int buyerId = getCurrentUserId();
-        ShopCartProductionInfo scProductionInfo = (ShopCartProductionInfo) this.realm.where(ShopCartProductionInfo.class).equalTo("buyerId", Integer.valueOf(buyerId)).equalTo("id", Integer.valueOf(productInfo.getId())).findFirst();
+        ShopCartProductionInfo scProductionInfo = this.realm.where(ShopCartProductionInfo.class).equalTo("buyerId", buyerId).equalTo("id", productInfo.getId()).findFirst();
         if (scProductionInfo != null) {
             this.realm.beginTransaction();
             scProductionInfo.removeFromRealm();
@@ -92,7 +92,7 @@ public class CacheManager implements ICacheManager {
 
     public List<ProductionInfo> getShoppingCartList() {
         int buyerId = getCurrentUserId();
-        RealmResults<ShopCartProductionInfo> results = this.realm.where(ShopCartProductionInfo.class).equalTo("buyerId", Integer.valueOf(buyerId)).findAll();
+        RealmResults<ShopCartProductionInfo> results = this.realm.where(ShopCartProductionInfo.class).equalTo("buyerId", buyerId).findAll();
         List<ProductionInfo> cartProductList = new ArrayList();
         for (ShopCartProductionInfo sc : results) {
             cartProductList.add(ProductionInfo.toProductionInfo(sc));
@@ -103,7 +103,7 @@ public class CacheManager implements ICacheManager {
     public void clearShoppingCart() {
         this.realm.executeTransaction(new Realm.Transaction() {
             public void execute(Realm realm) {
-                for (ShopCartProductionInfo sc : realm.where(ShopCartProductionInfo.class).equalTo("buyerId", Integer.valueOf(getCurrentUserId())).findAll()) {
+                for (ShopCartProductionInfo sc : realm.where(ShopCartProductionInfo.class).equalTo("buyerId", getCurrentUserId()).findAll()) {
                     sc.removeFromRealm();
                 }
             }
@@ -111,11 +111,11 @@ public class CacheManager implements ICacheManager {
     }
 
     public boolean isInShoppingCart(ProductionInfo productionInfo) {
-        boolean z = false;
-        if (((ShopCartProductionInfo) this.realm.where(ShopCartProductionInfo.class).equalTo("buyerId", Integer.valueOf(getCurrentUserId())).equalTo("id", Integer.valueOf(productionInfo.getId())).findFirst()) != null) {
-            z = true;
+        boolean inCart = false;
+        if (this.realm.where(ShopCartProductionInfo.class).equalTo("buyerId", getCurrentUserId()).equalTo("id", productionInfo.getId()).findFirst() != null) {
+            inCart = true;
         }
-        return z;
+        return inCart;
     }
 
     public void cachePushMessageStateInfo(PushMessageStateInfo stateInfo) {
@@ -127,13 +127,13 @@ public class CacheManager implements ICacheManager {
     public int getUnreadMessage() {
         int userUnReadCount = 0;
         if (this.context.getAccountManager().isLogin()) {
-            userUnReadCount = this.realm.where(PushMessageStateInfo.class).equalTo("userId", Integer.valueOf(this.context.getAccountManager().getUserId())).equalTo("isRead", Boolean.valueOf(false)).findAll().size();
+            userUnReadCount = this.realm.where(PushMessageStateInfo.class).equalTo("userId", this.context.getAccountManager().getUserId()).equalTo("isRead", false).findAll().size();
         }
-        return userUnReadCount + this.realm.where(PushMessageStateInfo.class).equalTo("userId", Integer.valueOf(0)).equalTo("isRead", Boolean.valueOf(false)).findAll().size();
+        return userUnReadCount + this.realm.where(PushMessageStateInfo.class).equalTo("userId", 0).equalTo("isRead", false).findAll().size();
     }
 
     public void markedAllMessageIsRead() {
-        RealmResults<PushMessageStateInfo> msgInfos = this.realm.where(PushMessageStateInfo.class).equalTo("userId", Integer.valueOf(0)).equalTo("isRead", Boolean.valueOf(false)).findAll();
+        RealmResults<PushMessageStateInfo> msgInfos = this.realm.where(PushMessageStateInfo.class).equalTo("userId", 0).equalTo("isRead", false).findAll();
         List<PushMessageStateInfo> tempList = new ArrayList();
         tempList.addAll(msgInfos);
         this.realm.beginTransaction();
@@ -143,11 +143,11 @@ public class CacheManager implements ICacheManager {
         this.realm.commitTransaction();
         tempList.clear();
         if (this.context.getAccountManager().isLogin()) {
-            msgInfos = this.realm.where(PushMessageStateInfo.class).equalTo("userId", Integer.valueOf(this.context.getAccountManager().getUserId())).equalTo("isRead", Boolean.valueOf(false)).findAll();
+            msgInfos = this.realm.where(PushMessageStateInfo.class).equalTo("userId", this.context.getAccountManager().getUserId()).equalTo("isRead", false).findAll();
             tempList.addAll(msgInfos);
             this.realm.beginTransaction();
             for (int index = 0; index < tempList.size(); index++) {
-                ((PushMessageStateInfo) tempList.get(index)).setIsRead(true);
+                tempList.get(index).setIsRead(true);
             }
             this.realm.commitTransaction();
         }
@@ -158,20 +158,20 @@ public class CacheManager implements ICacheManager {
         List<PushMessageStateInfo> unCacheStateInfos = new ArrayList();
         List<MessageInfoOpt> results = new ArrayList();
         Map<Integer, Class> mapDict = new HashMap();
-        mapDict.put(Integer.valueOf(2), OrderMessageInfo.class);
-        mapDict.put(Integer.valueOf(3), ProductionRewardInfo.class);
-        mapDict.put(Integer.valueOf(4), WithdrawMessageInfo.class);
-        mapDict.put(Integer.valueOf(5), CommentMessageInfo.class);
-        mapDict.put(Integer.valueOf(6), RewardMessageInfo.class);
-        mapDict.put(Integer.valueOf(7), SystemMessageInfo.class);
+        mapDict.put(2, OrderMessageInfo.class);
+        mapDict.put(3, ProductionRewardInfo.class);
+        mapDict.put(4, WithdrawMessageInfo.class);
+        mapDict.put(5, CommentMessageInfo.class);
+        mapDict.put(6, RewardMessageInfo.class);
+        mapDict.put(7, SystemMessageInfo.class);
         for (int index = 0; index < pushMessageInfos.size(); index++) {
-            PushMessageInfo info = (PushMessageInfo) pushMessageInfos.get(index);
+            PushMessageInfo info = pushMessageInfos.get(index);
             try {
                 JSONObject jsonObject = new JSONObject(info.getContent());
                 int type = jsonObject.getInt("type");
                 String msgJson = jsonObject.getJSONObject("message").toString();
-                if (mapDict.containsKey(Integer.valueOf(type))) {
-                    Class clazz = (Class) mapDict.get(Integer.valueOf(type));
+                if (mapDict.containsKey(type)) {
+                    Class clazz = mapDict.get(type);
                     MessageInfoOpt messageInfoOpt = (MessageInfoOpt) StringUtil.toObject(msgJson, clazz);
                     messageInfoOpt.setPushMessageInfo(info);
                     PushMessageStateInfo stateInfo = findMessageStateInfo(info.getId(), msgStateInfos);
@@ -189,8 +189,8 @@ public class CacheManager implements ICacheManager {
             }
         }
         this.realm.beginTransaction();
-        for (PushMessageStateInfo stateInfo2 : unCacheStateInfos) {
-            this.realm.copyToRealmOrUpdate(stateInfo2);
+        for (PushMessageStateInfo stateInfo : unCacheStateInfos) {
+            this.realm.copyToRealmOrUpdate(stateInfo);
         }
         this.realm.commitTransaction();
         return results;
