@@ -61,7 +61,7 @@ public class AccountManager implements IAccountManager {
 
     public AccountManager(ShangPaiApplication context) {
         this.context = context;
-        this.mPreferences = context.getSharedPreferences(SHARED_NAME_USER_INFO, 0);
+        this.mPreferences = context.getSharedPreferences(SHARED_NAME_USER_INFO, Context.MODE_PRIVATE);
     }
 
     public boolean isLogin() {
@@ -88,12 +88,12 @@ public class AccountManager implements IAccountManager {
     }
 
     public void login(ILoginListener listener) {
-        String isThirdPart = this.mPreferences.getString(REF_THIRD_PLATFORM_TYPE, "");
-        if (StringUtil.isEmpty(isThirdPart)) {
+        String thirdPlatformType = this.mPreferences.getString(REF_THIRD_PLATFORM_TYPE, "");
+        if (StringUtil.isEmpty(thirdPlatformType)) {
             loginCommon(listener);
             return;
         }
-        loginThirdPart(SHARE_MEDIA.convertToEmun(isThirdPart), listener);
+        loginThirdPart(SHARE_MEDIA.convertToEmun(thirdPlatformType), listener);
     }
 
     private void loginThirdPart(final SHARE_MEDIA platformType, final ILoginListener listener) {
@@ -108,7 +108,7 @@ public class AccountManager implements IAccountManager {
         this.context.getDataService().thirdPartLogin(openid, userInfo, platformType, new JsonObjectListener<UserInfo>() {
             public void OnReceive(OpteratorResponseImpl<UserInfo> data) {
                 if (data.getRespSuccess()) {
-                    AccountManager.this.userEntity = (UserInfo) data.getResult();
+                    AccountManager.this.userEntity = data.getResult();
                     AccountManager.loginDate = new Date();
                     AccountManager.this.addAlias(AccountManager.this.userEntity.getId());
                     MobclickAgent.onProfileSignIn(platformType.toString(), AccountManager.this.userEntity.getNickname());
@@ -136,7 +136,7 @@ public class AccountManager implements IAccountManager {
         this.context.getDataService().login(account, this.mPreferences.getString(REF_PWD, ""), new JsonObjectListener<UserInfo>() {
             public void OnReceive(OpteratorResponseImpl<UserInfo> data) {
                 if (data.getRespSuccess()) {
-                    AccountManager.this.userEntity = (UserInfo) data.getResult();
+                    AccountManager.this.userEntity = data.getResult();
                     AccountManager.loginDate = new Date();
                     AccountManager.this.addAlias(AccountManager.this.userEntity.getId());
                     listener.onFinish(true);
@@ -194,7 +194,7 @@ public class AccountManager implements IAccountManager {
         return this.mPreferences.getString(REF_ACCOUNT, "");
     }
 
-    public void logout(Activity content) {
+    public void logout(Activity activity) {
         removeAlias(this.userEntity.getId());
         MobclickAgent.onProfileSignOff();
         loginDate = null;
@@ -238,8 +238,8 @@ public class AccountManager implements IAccountManager {
         List<String> items = new ArrayList();
         Set<String> keySet = this.mPreferences.getStringSet(REF_SEARCH_KEY, null);
         if (keySet != null) {
-            for (Object str : keySet.toArray()) {
-                items.add((String) str);
+            for (String key : keySet) {
+                items.add(key);
             }
         }
         return items;
