@@ -1,5 +1,6 @@
 package com.galriro.shangpai;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -21,7 +22,7 @@ public class FragmentBaseActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.progressHUD = new SVProgressHUD(this);
         getSupportActionBar().hide();
         this.pushAgent.onAppStart();

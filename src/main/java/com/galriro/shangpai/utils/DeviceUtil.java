@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 
 public class DeviceUtil {
     public static boolean hasNetwork(Context context){
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
-        return localConnectivityManager.getActiveNetworkInfo()!=null?localConnectivityManager.getActiveNetworkInfo().isAvailable():false;
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return connectivityManager.getActiveNetworkInfo()!=null?connectivityManager.getActiveNetworkInfo().isAvailable():false;
     }
 }

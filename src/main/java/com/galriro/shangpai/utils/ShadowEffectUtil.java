@@ -29,7 +29,7 @@ public class ShadowEffectUtil {
 
         Bitmap shadowBitmap = originalBitmap.extractAlpha(shadowPaint, offsetXY);
 
-        if (Build.VERSION.SDK_INT>=16){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
             imageView.setBackground(new BitmapDrawable(context.getResources(), shadowBitmap));
         }
     }
