@@ -51,18 +51,18 @@ public class ThirdPartLoginClient {
 
 	private UMAuthListener loginListener = new UMAuthListener() {
 		@Override
-		public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
+		public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 			// Authorization alone gives no profile, so the user info is fetched before logging in
 			// to the server.
 			mShareAPI.getPlatformInfo(context, platform, platformInfoListener);
 		}
 
 		@Override
-		public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
+		public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
 		}
 
 		@Override
-		public void onCancel(SHARE_MEDIA platform, int i) {
+		public void onCancel(SHARE_MEDIA platform, int action) {
 		}
 	};
 
@@ -179,16 +179,16 @@ public class ThirdPartLoginClient {
 
 	private UMAuthListener logoffListener = new UMAuthListener() {
 		@Override
-		public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+		public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 		}
 
 		@Override
-		public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+		public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
 
 		}
 
 		@Override
-		public void onCancel(SHARE_MEDIA share_media, int i) {
+		public void onCancel(SHARE_MEDIA platform, int action) {
 
 		}
 	};

@@ -76,8 +76,8 @@ public class OrderMessageInfo extends MessageInfoOpt {
         return nickname;
     }
 
-    public void setNicknamec(String nicknamec) {
-        this.nickname = nicknamec;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public String getHeadImg() {

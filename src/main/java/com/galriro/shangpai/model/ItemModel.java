@@ -9,9 +9,9 @@ public class ItemModel {
     private Class jumpActivityClazz;
 
     public ItemModel() {}
-    public ItemModel(int name,int resid) {
-        this.iconResId = resid;
-        this.nameResid = name;
+    public ItemModel(int nameResid,int iconResId) {
+        this.iconResId = iconResId;
+        this.nameResid = nameResid;
     }
     public int getIconResId() {
         return iconResId;

@@ -82,9 +82,9 @@ public abstract class JsonObjectListener<T> {
 			Type type = parseGenericType();
 			// getString returns a nested object or array as JSON text, which Gson then parses as
 			// T.
-			String jsonVlaue = jsonObject.getString("result");
+			String jsonValue = jsonObject.getString("result");
 			Gson gson = new Gson();
-			result = gson.fromJson(jsonVlaue,type);
+			result = gson.fromJson(jsonValue,type);
 		}
 		return result;
 	}

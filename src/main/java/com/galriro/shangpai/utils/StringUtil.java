@@ -46,7 +46,7 @@ public class StringUtil {
         return hex.toString();
     }
 
-    public static void formatPriceUseIcon(TextView context,double price) {
+    public static void formatPriceUseIcon(TextView textView,double price) {
         SpannableString text=new SpannableString(String.format("￥%.2f元",price));
 
         RelativeSizeSpan relativeSizeSpan=new RelativeSizeSpan(0.6f);
@@ -55,16 +55,16 @@ public class StringUtil {
         RelativeSizeSpan relativeSizeSpan2=new RelativeSizeSpan(0.6f);
         text.setSpan(relativeSizeSpan2, text.length()-3, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        context.setText(text);
+        textView.setText(text);
     }
 
-    public static void formatPrice(TextView context,double price) {
+    public static void formatPrice(TextView textView,double price) {
         SpannableString text=new SpannableString(String.format("%.2f元",price));
 
-        RelativeSizeSpan relativeSizeSpan2=new RelativeSizeSpan(0.6f);
-        text.setSpan(relativeSizeSpan2, text.length()-3, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        RelativeSizeSpan relativeSizeSpan=new RelativeSizeSpan(0.6f);
+        text.setSpan(relativeSizeSpan, text.length()-3, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        context.setText(text);
+        textView.setText(text);
     }
 
     public static String formatSales(int sales) {
@@ -158,9 +158,9 @@ public class StringUtil {
         return null;
     }
 
-    public static Object toObject(String json,Class object){
+    public static Object toObject(String json,Class clazz){
         Gson gson=new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        return gson.fromJson(json,object);
+        return gson.fromJson(json,clazz);
     }
 
 
@@ -173,8 +173,8 @@ public class StringUtil {
         if (isEmpty(email)){
             return false;
         } else {
-            String str = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";
-            Pattern p = Pattern.compile(str);
+            String regex = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";
+            Pattern p = Pattern.compile(regex);
             Matcher m = p.matcher(email);
             return m.matches();
         }
