@@ -94,10 +94,10 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getPath();
             Store.Req req = new Store.Req();
-            parseForm(ex.getRequestURI().getRawQuery(), req.p);
+            parseForm(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/img/")) {
-                serveImage(ex, path.substring(5), req.p);
+                serveImage(ex, path.substring(5), req.params);
             } else if (path.startsWith("/page/") || path.startsWith("/share/")) {
                 servePage(ex, path);
             } else {
@@ -184,12 +184,12 @@ public class BackendServer {
         } else if (text.startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                 if (!e.getValue().isJsonNull()) {
-                    req.p.put(e.getKey(), e.getValue().isJsonPrimitive()
+                    req.params.put(e.getKey(), e.getValue().isJsonPrimitive()
                             ? e.getValue().getAsString() : e.getValue().toString());
                 }
             }
         } else {
-            parseForm(text, req.p);
+            parseForm(text, req.params);
         }
         return body;
     }
@@ -216,7 +216,7 @@ public class BackendServer {
             if (headers.contains("filename=") || headers.toLowerCase().contains("content-type: image")) {
                 file = file == null ? content : file;
             } else if (!name.equals(headers)) {
-                req.p.put(name, new String(content, StandardCharsets.UTF_8));
+                req.params.put(name, new String(content, StandardCharsets.UTF_8));
             }
             at = next;
         }

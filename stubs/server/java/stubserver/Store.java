@@ -49,7 +49,7 @@ final class Store {
 
     /** One call: its parameters (query, form or JSON object), a JSON array body, the session user (0 = none). */
     static final class Req {
-        final Map<String, String> p = new HashMap<String, String>();
+        final Map<String, String> params = new HashMap<String, String>();
         JsonArray array;
         int userId;
     }
@@ -93,7 +93,7 @@ final class Store {
     private JsonObject insert(String name, JsonObject row) {
         int id = 0;
         for (JsonObject r : table(name)) {
-            id = Math.max(id, i(r, "id"));
+            id = Math.max(id, intOf(r, "id"));
         }
         row.addProperty("id", id + 1);
         table(name).add(row);
@@ -106,45 +106,45 @@ final class Store {
 
     private JsonObject findBy(String name, String key, String value) {
         for (JsonObject r : table(name)) {
-            if (r.has(key) && s(r, key).equals(value)) {
+            if (r.has(key) && stringOf(r, key).equals(value)) {
                 return r;
             }
         }
         return null;
     }
 
-    static int i(JsonObject o, String k) {
+    static int intOf(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? (int) o.get(k).getAsDouble() : 0;
     }
 
-    static double d(JsonObject o, String k) {
+    static double doubleOf(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsDouble() : 0;
     }
 
-    static String s(JsonObject o, String k) {
+    static String stringOf(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
-    private static String p(Req r, String k) {
-        String v = r.p.get(k);
+    private static String param(Req r, String k) {
+        String v = r.params.get(k);
         return v == null ? "" : v.trim();
     }
 
-    private static double dn(Req r, String k) {
+    private static double doubleParam(Req r, String k) {
         try {
-            return Double.parseDouble(p(r, k));
+            return Double.parseDouble(param(r, k));
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    private static int n(Req r, String k) {
-        double v = dn(r, k);
+    private static int intParam(Req r, String k) {
+        double v = doubleParam(r, k);
         return v > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) v;
     }
 
     private static String need(Req r, String k, String desc) {
-        String v = p(r, k);
+        String v = param(r, k);
         if (v.isEmpty()) {
             throw new Fail(400, desc);
         }
@@ -183,14 +183,14 @@ final class Store {
 
     /** Rows newest first (highest id first). */
     private static void newestFirst(List<JsonObject> rows) {
-        rows.sort(Comparator.comparingInt((JsonObject o) -> i(o, "id")).reversed());
+        rows.sort(Comparator.comparingInt((JsonObject o) -> intOf(o, "id")).reversed());
     }
 
     /** The requested page of rows (pageNum 1-based, absent/0 = 1; pageSize absent/0 = all) and its page object. */
     private static List<JsonObject> page(Req r, Reply out, List<JsonObject> rows) {
         int total = rows.size();
-        int size = n(r, "pageSize") > 0 ? n(r, "pageSize") : Math.max(total, 1);
-        int num = Math.max(n(r, "pageNum"), 1);
+        int size = intParam(r, "pageSize") > 0 ? intParam(r, "pageSize") : Math.max(total, 1);
+        int num = Math.max(intParam(r, "pageNum"), 1);
         int pages = (total + size - 1) / size;
         out.page = pageObject(num, size, total, pages);
         int from = (int) Math.min((long) (num - 1) * size, total);
@@ -238,7 +238,7 @@ final class Store {
 
     private String openSession(Reply out, JsonObject user) {
         out.session = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(out.session, i(user, "id"));
+        sessions.put(out.session, intOf(user, "id"));
         return out.session;
     }
 
@@ -258,7 +258,7 @@ final class Store {
         if (row == null) {
             return null;
         }
-        return new String[]{s(row, "title"), kind.equals("reward") ? s(row, "detailPic") : s(row, "pic")};
+        return new String[]{stringOf(row, "title"), kind.equals("reward") ? stringOf(row, "detailPic") : stringOf(row, "pic")};
     }
 
     // ---- endpoints ----
@@ -289,15 +289,15 @@ final class Store {
             case "create_order": return createOrder(r);
             case "get_pay_content": return payContent(r);
             case "get_order_list": return orderList(r, out);
-            case "get_order_detail": return orderOut(myOrder(r, n(r, "id"), true));
+            case "get_order_detail": return orderOut(myOrder(r, intParam(r, "id"), true));
             case "send_mail": return sendMail(r);
             case "get_focus_user_list": return contactList(r, out, true);
             case "get_fans_list": return contactList(r, out, false);
             case "add_focus_user": return addFocus(r);
-            case "cancel_focus_user": table("follows").remove(mustExist(follow(me(r), n(r, "followUserId")), "您尚未关注该用户")); return null;
+            case "cancel_focus_user": table("follows").remove(mustExist(follow(me(r), intParam(r, "followUserId")), "您尚未关注该用户")); return null;
             case "top_focus_user": return topUser(r);
             case "store_production": return store(r);
-            case "cancel_store": table("collections").remove(mustExist(collection(me(r), n(r, "targetId"), n(r, "targetType")), "尚未收藏")); return null;
+            case "cancel_store": table("collections").remove(mustExist(collection(me(r), intParam(r, "targetId"), intParam(r, "targetType")), "尚未收藏")); return null;
             case "get_store_production_list": return storeList(r, out, PRODUCT);
             case "get_store_reward_list": return storeList(r, out, REWARD);
             case "get_user_account_info": return account(r);
@@ -328,18 +328,18 @@ final class Store {
 
     private static JsonObject userOut(JsonObject u) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", i(u, "id"));
-        o.addProperty("nickname", s(u, "nickname"));
-        o.addProperty("headImg", s(u, "headImg"));
-        o.addProperty("sex", i(u, "sex"));
-        o.addProperty("birthday", s(u, "birthday"));
+        o.addProperty("id", intOf(u, "id"));
+        o.addProperty("nickname", stringOf(u, "nickname"));
+        o.addProperty("headImg", stringOf(u, "headImg"));
+        o.addProperty("sex", intOf(u, "sex"));
+        o.addProperty("birthday", stringOf(u, "birthday"));
         return o;
     }
 
     private int pdtCount(int userId) {
         int count = 0;
         for (JsonObject p : table("productions")) {
-            if (i(p, "userId") == userId && s(p, "auditStatus").equals("1")) {
+            if (intOf(p, "userId") == userId && stringOf(p, "auditStatus").equals("1")) {
                 count++;
             }
         }
@@ -350,7 +350,7 @@ final class Store {
         String userName = need(r, "userName", "请输入手机号");
         String password = need(r, "password", "请输入密码");
         JsonObject u = mustExist(findBy("users", "userName", userName), "该手机号尚未注册");
-        if (!s(u, "password").equalsIgnoreCase(password)) {
+        if (!stringOf(u, "password").equalsIgnoreCase(password)) {
             throw new Fail(401, "密码错误");
         }
         openSession(out, u);
@@ -374,7 +374,7 @@ final class Store {
 
     private JsonElement thirdPartLogin(Req r, Reply out) {
         for (String key : new String[]{"qqOpenid", "weiboOpenid", "weixinOpenid"}) {
-            String openid = p(r, key);
+            String openid = param(r, key);
             if (openid.isEmpty()) {
                 continue;
             }
@@ -382,9 +382,9 @@ final class Store {
             if (u == null) {
                 u = new JsonObject();
                 u.addProperty(key, openid);
-                u.addProperty("nickname", p(r, "nickname").isEmpty() ? "用户" + openid : p(r, "nickname"));
-                u.addProperty("sex", n(r, "sex"));
-                u.addProperty("headImg", p(r, "headImg"));
+                u.addProperty("nickname", param(r, "nickname").isEmpty() ? "用户" + openid : param(r, "nickname"));
+                u.addProperty("sex", intParam(r, "sex"));
+                u.addProperty("headImg", param(r, "headImg"));
                 u.addProperty("addTime", now());
                 insert("users", u);
             }
@@ -395,12 +395,12 @@ final class Store {
     }
 
     private JsonElement getUserInfo(Req r) {
-        int id = n(r, "userId");
+        int id = intParam(r, "userId");
         JsonObject o = userOut(user(id));
         int fans = 0, follows = 0;
         for (JsonObject f : table("follows")) {
-            fans += i(f, "followUserId") == id ? 1 : 0;
-            follows += i(f, "userId") == id ? 1 : 0;
+            fans += intOf(f, "followUserId") == id ? 1 : 0;
+            follows += intOf(f, "userId") == id ? 1 : 0;
         }
         o.addProperty("fansCount", fans);
         o.addProperty("followCount", follows);
@@ -412,25 +412,25 @@ final class Store {
         JsonObject w = new JsonObject();
         w.addProperty("userId", me(r));
         w.addProperty("loginMark", need(r, "loginMark", "二维码无效"));
-        w.addProperty("createdTime", p(r, "createdTime"));
-        w.addProperty("sign", p(r, "sign"));
+        w.addProperty("createdTime", param(r, "createdTime"));
+        w.addProperty("sign", param(r, "sign"));
         w.addProperty("addTime", now());
         insert("webLogins", w);
         return null;
     }
 
     private JsonElement userSearch(Req r, Reply out) {
-        String nickname = p(r, "nickname");
-        int sex = n(r, "sex"), startAge = n(r, "startAge"), endAge = n(r, "endAge");
+        String nickname = param(r, "nickname");
+        int sex = intParam(r, "sex"), startAge = intParam(r, "startAge"), endAge = intParam(r, "endAge");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject u : table("users")) {
-            if (!s(u, "nickname").contains(nickname) || (sex != 0 && i(u, "sex") != sex)) {
+            if (!stringOf(u, "nickname").contains(nickname) || (sex != 0 && intOf(u, "sex") != sex)) {
                 continue;
             }
             if (startAge != 0 || endAge != 0) {
                 int age;
                 try {
-                    age = Period.between(LocalDate.parse(s(u, "birthday")), LocalDate.now()).getYears();
+                    age = Period.between(LocalDate.parse(stringOf(u, "birthday")), LocalDate.now()).getYears();
                 } catch (DateTimeParseException e) {
                     continue;                       // no usable birthday: no age to match
                 }
@@ -444,7 +444,7 @@ final class Store {
         JsonArray a = new JsonArray();
         for (JsonObject u : page(r, out, rows)) {
             JsonObject o = userOut(u);
-            o.addProperty("pdtCount", pdtCount(i(u, "id")));
+            o.addProperty("pdtCount", pdtCount(intOf(u, "id")));
             a.add(o);
         }
         return a;
@@ -453,12 +453,12 @@ final class Store {
     private JsonElement modifyUserInfo(Req r) {
         JsonObject u = user(me(r));
         for (String key : new String[]{"nickname", "birthday", "headImg"}) {
-            if (!p(r, key).isEmpty()) {
-                u.addProperty(key, p(r, key));
+            if (!param(r, key).isEmpty()) {
+                u.addProperty(key, param(r, key));
             }
         }
-        if (!p(r, "sex").isEmpty()) {
-            u.addProperty("sex", n(r, "sex"));
+        if (!param(r, "sex").isEmpty()) {
+            u.addProperty("sex", intParam(r, "sex"));
         }
         return null;
     }
@@ -467,10 +467,10 @@ final class Store {
 
     private JsonElement getDeliveryAddress(Req r, Reply out) {
         int me = me(r);
-        boolean onlyDefault = Boolean.parseBoolean(p(r, "isDefault"));
+        boolean onlyDefault = Boolean.parseBoolean(param(r, "isDefault"));
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject a : table("addresses")) {
-            if (i(a, "userId") == me && (!onlyDefault || Boolean.parseBoolean(s(a, "isDefault")))) {
+            if (intOf(a, "userId") == me && (!onlyDefault || Boolean.parseBoolean(stringOf(a, "isDefault")))) {
                 rows.add(a);
             }
         }
@@ -478,8 +478,8 @@ final class Store {
     }
 
     private JsonObject myAddress(Req r) {
-        JsonObject a = find("addresses", n(r, "id"));
-        if (a == null || i(a, "userId") != me(r)) {
+        JsonObject a = find("addresses", intParam(r, "id"));
+        if (a == null || intOf(a, "userId") != me(r)) {
             throw new Fail(404, "地址不存在");
         }
         return a;
@@ -487,7 +487,7 @@ final class Store {
 
     private void setDefault(JsonObject address) {
         for (JsonObject a : table("addresses")) {
-            if (i(a, "userId") == i(address, "userId")) {
+            if (intOf(a, "userId") == intOf(address, "userId")) {
                 a.addProperty("isDefault", Boolean.toString(a == address));
             }
         }
@@ -495,17 +495,17 @@ final class Store {
 
     private JsonElement addDeliveryAddress(Req r) {
         int me = me(r);
-        String email = p(r, "email").isEmpty() ? need(r, "addr", "请输入邮箱") : p(r, "email");
-        JsonObject a = n(r, "id") > 0 ? myAddress(r) : new JsonObject();
+        String email = param(r, "email").isEmpty() ? need(r, "addr", "请输入邮箱") : param(r, "email");
+        JsonObject a = intParam(r, "id") > 0 ? myAddress(r) : new JsonObject();
         a.addProperty("userId", me);
-        a.addProperty("type", n(r, "type"));
+        a.addProperty("type", intParam(r, "type"));
         a.addProperty("email", email);
-        a.addProperty("addr", p(r, "addr").isEmpty() ? email : p(r, "addr"));
-        a.addProperty("isDefault", Boolean.toString(Boolean.parseBoolean(p(r, "isDefault"))));
+        a.addProperty("addr", param(r, "addr").isEmpty() ? email : param(r, "addr"));
+        a.addProperty("isDefault", Boolean.toString(Boolean.parseBoolean(param(r, "isDefault"))));
         if (!a.has("id")) {
             insert("addresses", a);
         }
-        if (Boolean.parseBoolean(s(a, "isDefault"))) {
+        if (Boolean.parseBoolean(stringOf(a, "isDefault"))) {
             setDefault(a);
         }
         return a.get("id");
@@ -529,7 +529,7 @@ final class Store {
     private int sales(int pdtId) {
         int count = 0;
         for (JsonObject o : table("orders")) {
-            count += i(o, "pdtId") == pdtId && i(o, "status") == 1 ? 1 : 0;
+            count += intOf(o, "pdtId") == pdtId && intOf(o, "status") == 1 ? 1 : 0;
         }
         return count;
     }
@@ -538,8 +538,8 @@ final class Store {
     private int rank(JsonObject p) {
         int rank = 1;
         for (JsonObject o : table("productions")) {
-            if (i(o, "activityId") == i(p, "activityId") && s(o, "auditStatus").equals("1")
-                    && i(o, "praiseCount") > i(p, "praiseCount")) {
+            if (intOf(o, "activityId") == intOf(p, "activityId") && stringOf(o, "auditStatus").equals("1")
+                    && intOf(o, "praiseCount") > intOf(p, "praiseCount")) {
                 rank++;
             }
         }
@@ -548,14 +548,14 @@ final class Store {
 
     private JsonObject productionOut(JsonObject p, int viewer, boolean detail) {
         JsonObject o = p.deepCopy();
-        JsonObject owner = find("users", i(p, "userId"));
-        int sales = sales(i(p, "id"));
-        o.addProperty("nickname", owner == null ? "" : s(owner, "nickname"));
+        JsonObject owner = find("users", intOf(p, "userId"));
+        int sales = sales(intOf(p, "id"));
+        o.addProperty("nickname", owner == null ? "" : stringOf(owner, "nickname"));
         o.addProperty("sales", sales);
         o.addProperty("isSale", sales > 0);
         o.addProperty("rank", rank(p));
         if (detail) {
-            o.addProperty("isCollection", viewer != 0 && collection(viewer, i(p, "id"), PRODUCT) != null);
+            o.addProperty("isCollection", viewer != 0 && collection(viewer, intOf(p, "id"), PRODUCT) != null);
         } else {
             o.remove("content");
         }
@@ -563,34 +563,34 @@ final class Store {
     }
 
     private JsonElement productionList(Req r, Reply out) {
-        String title = p(r, "title").toLowerCase(), audit = p(r, "auditStatus"), activityAudit = p(r, "activityAuditStatus");
-        int category = n(r, "categoryId"), activityId = n(r, "activityId"), userId = n(r, "userId");
-        double low = dn(r, "startPrice"), high = dn(r, "endPrice");
-        boolean activity = Boolean.parseBoolean(p(r, "activity"));
+        String title = param(r, "title").toLowerCase(), audit = param(r, "auditStatus"), activityAudit = param(r, "activityAuditStatus");
+        int category = intParam(r, "categoryId"), activityId = intParam(r, "activityId"), userId = intParam(r, "userId");
+        double low = doubleParam(r, "startPrice"), high = doubleParam(r, "endPrice");
+        boolean activity = Boolean.parseBoolean(param(r, "activity"));
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject p : table("productions")) {
-            String status = s(p, "auditStatus");
-            double price = d(p, "price");
-            if (!s(p, "title").toLowerCase().contains(title)
-                    || (category != 0 && i(p, "categoryId") != category)
-                    || (activityId != 0 && i(p, "activityId") != activityId)
-                    || (userId != 0 && i(p, "userId") != userId)
+            String status = stringOf(p, "auditStatus");
+            double price = doubleOf(p, "price");
+            if (!stringOf(p, "title").toLowerCase().contains(title)
+                    || (category != 0 && intOf(p, "categoryId") != category)
+                    || (activityId != 0 && intOf(p, "activityId") != activityId)
+                    || (userId != 0 && intOf(p, "userId") != userId)
                     || !status.equals(audit.isEmpty() ? "1" : audit)
-                    || (!activityAudit.isEmpty() && i(p, "activityId") != 0 && !status.equals(activityAudit))
-                    || (activity && i(p, "activityId") == 0)
+                    || (!activityAudit.isEmpty() && intOf(p, "activityId") != 0 && !status.equals(activityAudit))
+                    || (activity && intOf(p, "activityId") == 0)
                     || (low > 0 && price < low) || (high > 0 && price >= high)) {
                 continue;
             }
             rows.add(p);
         }
         newestFirst(rows);
-        String orderBy = p(r, "orderBy");
+        String orderBy = param(r, "orderBy");
         if (orderBy.equals("1")) {
-            rows.sort(Comparator.comparingDouble((JsonObject o) -> d(o, "price")));
+            rows.sort(Comparator.comparingDouble((JsonObject o) -> doubleOf(o, "price")));
         } else if (orderBy.equals("2")) {
-            rows.sort(Comparator.comparingInt((JsonObject o) -> i(o, "praiseCount")).reversed());
+            rows.sort(Comparator.comparingInt((JsonObject o) -> intOf(o, "praiseCount")).reversed());
         } else if (orderBy.equals("3")) {
-            rows.sort(Comparator.comparingInt((JsonObject o) -> sales(i(o, "id"))).reversed());
+            rows.sort(Comparator.comparingInt((JsonObject o) -> sales(intOf(o, "id"))).reversed());
         }
         JsonArray a = new JsonArray();
         for (JsonObject p : page(r, out, rows)) {
@@ -601,19 +601,19 @@ final class Store {
 
     private JsonElement productionDetail(Req r) {
         JsonObject found = null;
-        if (n(r, "id") != 0) {
-            found = find("productions", n(r, "id"));
-        } else if (n(r, "activityId") != 0 && n(r, "activityNo") != 0) {
+        if (intParam(r, "id") != 0) {
+            found = find("productions", intParam(r, "id"));
+        } else if (intParam(r, "activityId") != 0 && intParam(r, "activityNo") != 0) {
             for (JsonObject p : table("productions")) {
-                if (i(p, "activityId") == n(r, "activityId") && i(p, "activityNo") == n(r, "activityNo")) {
+                if (intOf(p, "activityId") == intParam(r, "activityId") && intOf(p, "activityNo") == intParam(r, "activityNo")) {
                     found = p;
                 }
             }
         }
-        if (found == null || (!s(found, "auditStatus").equals("1") && i(found, "userId") != r.userId)) {
+        if (found == null || (!stringOf(found, "auditStatus").equals("1") && intOf(found, "userId") != r.userId)) {
             throw new Fail(404, "作品不存在");
         }
-        found.addProperty("apv", i(found, "apv") + 1);
+        found.addProperty("apv", intOf(found, "apv") + 1);
         return productionOut(found, r.userId, true);
     }
 
@@ -622,27 +622,27 @@ final class Store {
         JsonObject p = new JsonObject();
         p.addProperty("title", need(r, "title", "请输入作品标题"));
         p.addProperty("pic", need(r, "pic", "请先上传作品图片"));
-        int activityId = n(r, "activityId");
+        int activityId = intParam(r, "activityId");
         if (activityId != 0) {
             JsonObject reward = mustExist(find("rewards", activityId), "悬赏不存在");
-            if (now().compareTo(s(reward, "endSubmitTime")) > 0) {
+            if (now().compareTo(stringOf(reward, "endSubmitTime")) > 0) {
                 throw new Fail(400, "该悬赏已截止投稿");
             }
             int no = 0;
             for (JsonObject o : table("productions")) {
-                no = i(o, "activityId") == activityId ? Math.max(no, i(o, "activityNo")) : no;
+                no = intOf(o, "activityId") == activityId ? Math.max(no, intOf(o, "activityNo")) : no;
             }
             p.addProperty("activityId", activityId);
             p.addProperty("activityNo", no + 1);
         }
-        p.addProperty("price", dn(r, "price"));
-        p.addProperty("oldPrice", dn(r, "price"));
-        p.addProperty("categoryId", n(r, "categoryId"));
-        p.addProperty("content", p(r, "content"));
-        p.addProperty("overTime", p(r, "overTime"));
-        p.addProperty("width", n(r, "width"));
-        p.addProperty("height", n(r, "height"));
-        p.addProperty("picSize", n(r, "picSize"));
+        p.addProperty("price", doubleParam(r, "price"));
+        p.addProperty("oldPrice", doubleParam(r, "price"));
+        p.addProperty("categoryId", intParam(r, "categoryId"));
+        p.addProperty("content", param(r, "content"));
+        p.addProperty("overTime", param(r, "overTime"));
+        p.addProperty("width", intParam(r, "width"));
+        p.addProperty("height", intParam(r, "height"));
+        p.addProperty("picSize", intParam(r, "picSize"));
         p.addProperty("userId", me);
         p.addProperty("auditStatus", "1");   // no endpoint audits, so new works are approved at once
         p.addProperty("addTime", now());
@@ -653,20 +653,20 @@ final class Store {
 
     private JsonElement praise(Req r) {
         int me = me(r);
-        JsonObject p = mustExist(find("productions", n(r, "pdtId")), "作品不存在");
+        JsonObject p = mustExist(find("productions", intParam(r, "pdtId")), "作品不存在");
         for (JsonObject x : table("praises")) {
-            if (i(x, "userId") == me && i(x, "pdtId") == i(p, "id")) {
+            if (intOf(x, "userId") == me && intOf(x, "pdtId") == intOf(p, "id")) {
                 throw new Fail(400, "您已经赞过该作品了");
             }
         }
         JsonObject x = new JsonObject();
         x.addProperty("userId", me);
-        x.addProperty("pdtId", i(p, "id"));
+        x.addProperty("pdtId", intOf(p, "id"));
         insert("praises", x);
-        p.addProperty("praiseCount", i(p, "praiseCount") + 1);
+        p.addProperty("praiseCount", intOf(p, "praiseCount") + 1);
         JsonObject o = new JsonObject();
         o.addProperty("rank", rank(p));
-        o.addProperty("praiseCount", i(p, "praiseCount"));
+        o.addProperty("praiseCount", intOf(p, "praiseCount"));
         return o;
     }
 
@@ -674,19 +674,19 @@ final class Store {
 
     private static JsonObject rewardOut(JsonObject w) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", i(w, "id"));
-        o.addProperty("title", s(w, "title"));
-        o.addProperty("listPic", s(w, "listPic"));
-        o.addProperty("apv", Integer.toString(i(w, "apv")));
-        o.addProperty("endTime", s(w, "endTime"));
-        o.addProperty("endSubmitTime", s(w, "endSubmitTime"));
+        o.addProperty("id", intOf(w, "id"));
+        o.addProperty("title", stringOf(w, "title"));
+        o.addProperty("listPic", stringOf(w, "listPic"));
+        o.addProperty("apv", Integer.toString(intOf(w, "apv")));
+        o.addProperty("endTime", stringOf(w, "endTime"));
+        o.addProperty("endSubmitTime", stringOf(w, "endSubmitTime"));
         return o;
     }
 
     private JsonElement rewardList(Req r, Reply out) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject w : table("rewards")) {
-            if (s(w, "title").contains(p(r, "title"))) {
+            if (stringOf(w, "title").contains(param(r, "title"))) {
                 rows.add(w);
             }
         }
@@ -699,20 +699,20 @@ final class Store {
     }
 
     private JsonElement rewardDetail(Req r) {
-        JsonObject w = mustExist(find("rewards", n(r, "id")), "悬赏不存在");
-        w.addProperty("apv", i(w, "apv") + 1);
+        JsonObject w = mustExist(find("rewards", intParam(r, "id")), "悬赏不存在");
+        w.addProperty("apv", intOf(w, "apv") + 1);
         JsonObject o = rewardOut(w);
         int joined = 0;
         for (JsonObject p : table("productions")) {
-            joined += i(p, "activityId") == i(w, "id") && s(p, "auditStatus").equals("1") ? 1 : 0;
+            joined += intOf(p, "activityId") == intOf(w, "id") && stringOf(p, "auditStatus").equals("1") ? 1 : 0;
         }
-        o.addProperty("detailPic", s(w, "detailPic"));
+        o.addProperty("detailPic", stringOf(w, "detailPic"));
         o.addProperty("joinCount", joined);
-        o.addProperty("minWidth", i(w, "minWidth"));
-        o.addProperty("minHeight", i(w, "minHeight"));
-        o.addProperty("content", s(w, "content"));
-        o.addProperty("isCollection", r.userId != 0 && collection(r.userId, i(w, "id"), REWARD) != null);
-        o.addProperty("isEnd", now().compareTo(s(w, "endTime")) > 0);
+        o.addProperty("minWidth", intOf(w, "minWidth"));
+        o.addProperty("minHeight", intOf(w, "minHeight"));
+        o.addProperty("content", stringOf(w, "content"));
+        o.addProperty("isCollection", r.userId != 0 && collection(r.userId, intOf(w, "id"), REWARD) != null);
+        o.addProperty("isEnd", now().compareTo(stringOf(w, "endTime")) > 0);
         return o;
     }
 
@@ -720,8 +720,8 @@ final class Store {
         JsonArray a = new JsonArray();
         for (JsonObject b : page(r, out, table("banners"))) {
             JsonObject o = b.deepCopy();
-            if (s(b, "url").startsWith("/")) {
-                o.addProperty("url", base + s(b, "url"));
+            if (stringOf(b, "url").startsWith("/")) {
+                o.addProperty("url", base + stringOf(b, "url"));
             }
             a.add(o);
         }
@@ -732,37 +732,37 @@ final class Store {
 
     private JsonObject commentOut(JsonObject c) {
         JsonObject o = c.deepCopy();
-        JsonObject u = find("users", i(c, "userId"));
-        o.addProperty("nickname", u == null ? "" : s(u, "nickname"));
-        o.addProperty("headImg", u == null ? "" : s(u, "headImg"));
+        JsonObject u = find("users", intOf(c, "userId"));
+        o.addProperty("nickname", u == null ? "" : stringOf(u, "nickname"));
+        o.addProperty("headImg", u == null ? "" : stringOf(u, "headImg"));
         return o;
     }
 
     private JsonElement addComment(Req r) {
         int me = me(r);
         String content = need(r, "content", "请输入评论内容");
-        JsonObject p = mustExist(find("productions", n(r, "pdtId")), "作品不存在");
-        int pid = n(r, "pid");
+        JsonObject p = mustExist(find("productions", intParam(r, "pdtId")), "作品不存在");
+        int pid = intParam(r, "pid");
         if (pid != 0) {
             JsonObject parent = find("comments", pid);
-            if (parent == null || i(parent, "pdtId") != i(p, "id")) {
+            if (parent == null || intOf(parent, "pdtId") != intOf(p, "id")) {
                 throw new Fail(404, "被回复的评论不存在");
             }
-            pid = i(parent, "pid") != 0 ? i(parent, "pid") : pid;
+            pid = intOf(parent, "pid") != 0 ? intOf(parent, "pid") : pid;
         }
         JsonObject c = new JsonObject();
-        c.addProperty("pdtId", i(p, "id"));
+        c.addProperty("pdtId", intOf(p, "id"));
         c.addProperty("pid", pid);
         c.addProperty("userId", me);
         c.addProperty("content", content);
         c.addProperty("addTime", now());
         insert("comments", c);
-        if (i(p, "userId") != me) {
+        if (intOf(p, "userId") != me) {
             JsonObject m = commentOut(c);
-            m.addProperty("pdtTitle", s(p, "title"));
-            m.addProperty("pdtPic", s(p, "pic"));
+            m.addProperty("pdtTitle", stringOf(p, "title"));
+            m.addProperty("pdtPic", stringOf(p, "pic"));
             JsonObject push = new JsonObject();
-            push.addProperty("userId", i(p, "userId"));
+            push.addProperty("userId", intOf(p, "userId"));
             push.addProperty("type", 5);
             push.add("message", m);
             insert("pushMessages", push);
@@ -771,10 +771,10 @@ final class Store {
     }
 
     private JsonElement commentList(Req r, Reply out) {
-        int pdtId = n(r, "pdtId");
+        int pdtId = intParam(r, "pdtId");
         List<JsonObject> tops = new ArrayList<JsonObject>();
         for (JsonObject c : table("comments")) {
-            if (i(c, "pdtId") == pdtId && i(c, "pid") == 0) {
+            if (intOf(c, "pdtId") == pdtId && intOf(c, "pid") == 0) {
                 tops.add(c);
             }
         }
@@ -784,7 +784,7 @@ final class Store {
             JsonObject o = commentOut(c);
             JsonArray replies = new JsonArray();
             for (JsonObject x : table("comments")) {
-                if (i(x, "pid") == i(c, "id")) {
+                if (intOf(x, "pid") == intOf(c, "id")) {
                     replies.add(commentOut(x));
                 }
             }
@@ -799,33 +799,33 @@ final class Store {
     private JsonObject orderOut(JsonObject o) {
         JsonObject x = o.deepCopy();
         x.remove("payNo");
-        JsonObject p = find("productions", i(o, "pdtId"));
-        JsonObject seller = p == null ? null : find("users", i(p, "userId"));
-        JsonObject buyer = find("users", i(o, "userId"));
-        x.addProperty("pdtTitle", p == null ? "" : s(p, "title"));
-        x.addProperty("pdtPic", p == null ? "" : s(p, "pic"));
-        x.addProperty("pdtWidth", p == null ? 0 : i(p, "width"));
-        x.addProperty("pdtHeight", p == null ? 0 : i(p, "height"));
-        x.addProperty("pdtSize", p == null ? 0 : i(p, "picSize"));
-        x.addProperty("sellerId", seller == null ? 0 : i(seller, "id"));
-        x.addProperty("sellerNickname", seller == null ? "" : s(seller, "nickname"));
-        x.addProperty("userNickname", buyer == null ? "" : s(buyer, "nickname"));
+        JsonObject p = find("productions", intOf(o, "pdtId"));
+        JsonObject seller = p == null ? null : find("users", intOf(p, "userId"));
+        JsonObject buyer = find("users", intOf(o, "userId"));
+        x.addProperty("pdtTitle", p == null ? "" : stringOf(p, "title"));
+        x.addProperty("pdtPic", p == null ? "" : stringOf(p, "pic"));
+        x.addProperty("pdtWidth", p == null ? 0 : intOf(p, "width"));
+        x.addProperty("pdtHeight", p == null ? 0 : intOf(p, "height"));
+        x.addProperty("pdtSize", p == null ? 0 : intOf(p, "picSize"));
+        x.addProperty("sellerId", seller == null ? 0 : intOf(seller, "id"));
+        x.addProperty("sellerNickname", seller == null ? "" : stringOf(seller, "nickname"));
+        x.addProperty("userNickname", buyer == null ? "" : stringOf(buyer, "nickname"));
         return x;
     }
 
     private int sellerOf(JsonObject order) {
-        JsonObject p = find("productions", i(order, "pdtId"));
-        return p == null ? 0 : i(p, "userId");
+        JsonObject p = find("productions", intOf(order, "pdtId"));
+        return p == null ? 0 : intOf(p, "userId");
     }
 
     private JsonElement createOrder(Req r) {
         int me = me(r);
         JsonArray items = r.array;
-        if (items == null && !p(r, "pdtId").isEmpty()) {
+        if (items == null && !param(r, "pdtId").isEmpty()) {
             items = new JsonArray();
             JsonObject one = new JsonObject();
-            one.addProperty("pdtId", p(r, "pdtId"));
-            one.addProperty("contactEmail", p(r, "contactEmail"));
+            one.addProperty("pdtId", param(r, "pdtId"));
+            one.addProperty("contactEmail", param(r, "contactEmail"));
             items.add(one);
         }
         if (items == null || items.size() == 0) {
@@ -834,21 +834,21 @@ final class Store {
         List<JsonObject> orders = new ArrayList<JsonObject>();
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
-            JsonObject p = find("productions", i(item, "pdtId"));
-            if (p == null || !s(p, "auditStatus").equals("1")) {
+            JsonObject p = find("productions", intOf(item, "pdtId"));
+            if (p == null || !stringOf(p, "auditStatus").equals("1")) {
                 throw new Fail(404, "作品不存在");
             }
-            if (i(p, "userId") == me) {
+            if (intOf(p, "userId") == me) {
                 throw new Fail(400, "不能购买自己的作品");
             }
-            if (s(item, "contactEmail").isEmpty()) {
+            if (stringOf(item, "contactEmail").isEmpty()) {
                 throw new Fail(400, "请选择接收作品的邮箱");
             }
             JsonObject o = new JsonObject();
             o.addProperty("userId", me);
-            o.addProperty("pdtId", i(p, "id"));
-            o.addProperty("contactEmail", s(item, "contactEmail"));
-            o.addProperty("nowPrice", d(p, "price"));
+            o.addProperty("pdtId", intOf(p, "id"));
+            o.addProperty("contactEmail", stringOf(item, "contactEmail"));
+            o.addProperty("nowPrice", doubleOf(p, "price"));
             o.addProperty("status", 0);
             o.addProperty("payType", 0);
             o.addProperty("payTime", "");
@@ -859,7 +859,7 @@ final class Store {
         String payNo = "P" + stamp + String.format("%03d", ++seq % 1000);
         for (JsonObject o : orders) {
             insert("orders", o);
-            o.addProperty("orderNo", stamp + String.format("%03d", i(o, "id") % 1000));
+            o.addProperty("orderNo", stamp + String.format("%03d", intOf(o, "id") % 1000));
             o.addProperty("payNo", payNo);
         }
         JsonObject result = new JsonObject();
@@ -873,13 +873,13 @@ final class Store {
         double total = 0;
         String subject = null;
         for (JsonObject o : table("orders")) {
-            if (s(o, "payNo").equals(payNo) && i(o, "userId") == me) {
-                if (i(o, "status") == 1) {
+            if (stringOf(o, "payNo").equals(payNo) && intOf(o, "userId") == me) {
+                if (intOf(o, "status") == 1) {
                     throw new Fail(400, "订单已支付");
                 }
-                total += d(o, "nowPrice");
-                JsonObject p = find("productions", i(o, "pdtId"));
-                subject = subject == null ? (p == null ? "作品" : s(p, "title")) : subject + "等";
+                total += doubleOf(o, "nowPrice");
+                JsonObject p = find("productions", intOf(o, "pdtId"));
+                subject = subject == null ? (p == null ? "作品" : stringOf(p, "title")) : subject + "等";
             }
         }
         if (subject == null) {
@@ -887,11 +887,11 @@ final class Store {
         }
         JsonObject pay = new JsonObject();
         String fee = String.format("%.2f", total);
-        if (n(r, "payType") == 1) {
+        if (intParam(r, "payType") == 1) {
             String order = "partner=\"2088000000000000\"&out_trade_no=\"" + payNo + "\"&subject=\"" + subject
                     + "\"&total_fee=\"" + fee + "\"";
             pay.addProperty("payInfo", order + "&sign=\"" + md5(order) + "\"&sign_type=\"MD5\"");
-        } else if (n(r, "payType") == 2) {
+        } else if (intParam(r, "payType") == 2) {
             String nonce = md5(payNo + now()).substring(0, 16);
             String time = Long.toString(new Date().getTime() / 1000);
             pay.addProperty("appid", "wxstandin");
@@ -909,12 +909,12 @@ final class Store {
 
     private JsonElement orderList(Req r, Reply out) {
         int me = me(r);
-        boolean sold = n(r, "orderType") == 1;
-        String month = p(r, "month");
+        boolean sold = intParam(r, "orderType") == 1;
+        String month = param(r, "month");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject o : table("orders")) {
-            String time = s(o, "payTime").isEmpty() ? s(o, "addTime") : s(o, "payTime");
-            if ((sold ? sellerOf(o) : i(o, "userId")) == me && time.startsWith(month)) {
+            String time = stringOf(o, "payTime").isEmpty() ? stringOf(o, "addTime") : stringOf(o, "payTime");
+            if ((sold ? sellerOf(o) : intOf(o, "userId")) == me && time.startsWith(month)) {
                 rows.add(o);
             }
         }
@@ -929,15 +929,15 @@ final class Store {
     private JsonObject myOrder(Req r, int id, boolean sellerToo) {
         int me = me(r);
         JsonObject o = mustExist(find("orders", id), "订单不存在");
-        if (i(o, "userId") != me && !(sellerToo && sellerOf(o) == me)) {
+        if (intOf(o, "userId") != me && !(sellerToo && sellerOf(o) == me)) {
             throw new Fail(403, "无权查看该订单");
         }
         return o;
     }
 
     private JsonElement sendMail(Req r) {
-        JsonObject o = myOrder(r, n(r, "orderId"), false);
-        if (i(o, "status") != 1) {
+        JsonObject o = myOrder(r, intParam(r, "orderId"), false);
+        if (intOf(o, "status") != 1) {
             throw new Fail(400, "订单尚未支付");
         }
         o.addProperty("mailTime", now());
@@ -948,7 +948,7 @@ final class Store {
 
     private JsonObject follow(int userId, int followUserId) {
         for (JsonObject f : table("follows")) {
-            if (i(f, "userId") == userId && i(f, "followUserId") == followUserId) {
+            if (intOf(f, "userId") == userId && intOf(f, "followUserId") == followUserId) {
                 return f;
             }
         }
@@ -956,25 +956,25 @@ final class Store {
     }
 
     private JsonElement contactList(Req r, Reply out, boolean focus) {
-        int userId = n(r, "userId") != 0 ? n(r, "userId") : me(r);
+        int userId = intParam(r, "userId") != 0 ? intParam(r, "userId") : me(r);
         final String owner = focus ? "userId" : "followUserId", other = focus ? "followUserId" : "userId";
         final String pin = focus ? "topFocus" : "topFans";
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject f : table("follows")) {
-            if (i(f, owner) == userId) {
+            if (intOf(f, owner) == userId) {
                 rows.add(f);
             }
         }
         newestFirst(rows);
-        rows.sort(Comparator.comparingInt((JsonObject f) -> i(f, pin)).reversed());
+        rows.sort(Comparator.comparingInt((JsonObject f) -> intOf(f, pin)).reversed());
         JsonArray a = new JsonArray();
         for (JsonObject f : page(r, out, rows)) {
-            JsonObject u = find("users", i(f, other));
+            JsonObject u = find("users", intOf(f, other));
             JsonObject o = new JsonObject();
-            o.addProperty("userId", i(f, other));
-            o.addProperty("nickname", u == null ? "" : s(u, "nickname"));
-            o.addProperty("headImg", u == null ? "" : s(u, "headImg"));
-            o.addProperty("pdtCount", pdtCount(i(f, other)));
+            o.addProperty("userId", intOf(f, other));
+            o.addProperty("nickname", u == null ? "" : stringOf(u, "nickname"));
+            o.addProperty("headImg", u == null ? "" : stringOf(u, "headImg"));
+            o.addProperty("pdtCount", pdtCount(intOf(f, other)));
             a.add(o);
         }
         return a;
@@ -982,7 +982,7 @@ final class Store {
 
     private JsonElement addFocus(Req r) {
         int me = me(r);
-        int other = i(user(n(r, "followUserId")), "id");
+        int other = intOf(user(intParam(r, "followUserId")), "id");
         if (other == me) {
             throw new Fail(400, "不能关注自己");
         }
@@ -997,8 +997,8 @@ final class Store {
     }
 
     private JsonElement topUser(Req r) {
-        int me = me(r), other = n(r, "userId");
-        boolean focus = n(r, "type") == 1;
+        int me = me(r), other = intParam(r, "userId");
+        boolean focus = intParam(r, "type") == 1;
         JsonObject f = mustExist(focus ? follow(me, other) : follow(other, me), "该用户不在列表中");
         f.addProperty(focus ? "topFocus" : "topFans", ++seq);
         return null;
@@ -1008,7 +1008,7 @@ final class Store {
 
     private JsonObject collection(int userId, int targetId, int targetType) {
         for (JsonObject c : table("collections")) {
-            if (i(c, "userId") == userId && i(c, "targetId") == targetId && i(c, "targetType") == targetType) {
+            if (intOf(c, "userId") == userId && intOf(c, "targetId") == targetId && intOf(c, "targetType") == targetType) {
                 return c;
             }
         }
@@ -1016,7 +1016,7 @@ final class Store {
     }
 
     private JsonElement store(Req r) {
-        int me = me(r), targetId = n(r, "targetId"), type = n(r, "targetType");
+        int me = me(r), targetId = intParam(r, "targetId"), type = intParam(r, "targetType");
         if (type != PRODUCT && type != REWARD) {
             throw new Fail(400, "收藏类型错误");
         }
@@ -1036,7 +1036,7 @@ final class Store {
         int me = me(r);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject c : table("collections")) {
-            if (i(c, "userId") == me && i(c, "targetType") == type) {
+            if (intOf(c, "userId") == me && intOf(c, "targetType") == type) {
                 rows.add(c);
             }
         }
@@ -1046,13 +1046,13 @@ final class Store {
             JsonObject o;
             if (type == PRODUCT) {
                 o = new JsonObject();
-                o.addProperty("id", i(c, "id"));
-                o.addProperty("addTime", s(c, "addTime"));
-                o.add("productionInfo", productionOut(find("productions", i(c, "targetId")), me, false));
+                o.addProperty("id", intOf(c, "id"));
+                o.addProperty("addTime", stringOf(c, "addTime"));
+                o.add("productionInfo", productionOut(find("productions", intOf(c, "targetId")), me, false));
             } else {
-                o = rewardOut(find("rewards", i(c, "targetId")));
-                o.addProperty("activityId", i(c, "targetId"));
-                o.addProperty("id", i(c, "id"));
+                o = rewardOut(find("rewards", intOf(c, "targetId")));
+                o.addProperty("activityId", intOf(c, "targetId"));
+                o.addProperty("id", intOf(c, "id"));
             }
             a.add(o);
         }
@@ -1064,18 +1064,18 @@ final class Store {
     private JsonElement account(Req r) {
         JsonObject u = user(me(r));
         JsonObject o = new JsonObject();
-        o.addProperty("balance", d(u, "balance"));
-        o.addProperty("accountName", s(u, "accountName"));
-        o.addProperty("accountBank", s(u, "accountBank"));
-        o.addProperty("accountNum", s(u, "accountNum"));
+        o.addProperty("balance", doubleOf(u, "balance"));
+        o.addProperty("accountName", stringOf(u, "accountName"));
+        o.addProperty("accountBank", stringOf(u, "accountBank"));
+        o.addProperty("accountNum", stringOf(u, "accountNum"));
         return o;
     }
 
     private JsonElement setPayee(Req r) {
         JsonObject u = user(me(r));
         u.addProperty("accountNum", need(r, "accountNum", "请输入收款账号"));
-        u.addProperty("accountName", p(r, "accountName"));
-        u.addProperty("accountBank", p(r, "accountBank"));
+        u.addProperty("accountName", param(r, "accountName"));
+        u.addProperty("accountBank", param(r, "accountBank"));
         return null;
     }
 
@@ -1083,7 +1083,7 @@ final class Store {
         int me = me(r);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject w : table("withdraws")) {
-            if (i(w, "userId") == me) {
+            if (intOf(w, "userId") == me) {
                 rows.add(w);
             }
         }
@@ -1096,11 +1096,11 @@ final class Store {
         int me = me(r);
         TreeMap<String, double[]> months = new TreeMap<String, double[]>(Comparator.reverseOrder());
         for (JsonObject o : table("orders")) {
-            if (i(o, "status") == 1 && sellerOf(o) == me && s(o, "payTime").length() >= 7) {
-                String month = s(o, "payTime").substring(0, 7);
+            if (intOf(o, "status") == 1 && sellerOf(o) == me && stringOf(o, "payTime").length() >= 7) {
+                String month = stringOf(o, "payTime").substring(0, 7);
                 double[] sum = months.containsKey(month) ? months.get(month) : new double[2];
                 sum[0]++;
-                sum[1] += d(o, "nowPrice");
+                sum[1] += doubleOf(o, "nowPrice");
                 months.put(month, sum);
             }
         }
@@ -1120,8 +1120,8 @@ final class Store {
         JsonObject f = new JsonObject();
         f.addProperty("userId", me(r));
         f.addProperty("content", need(r, "content", "请输入反馈内容"));
-        f.addProperty("contactName", p(r, "contactName"));
-        f.addProperty("contactInfo", p(r, "contactInfo"));
+        f.addProperty("contactName", param(r, "contactName"));
+        f.addProperty("contactInfo", param(r, "contactInfo"));
         f.addProperty("addTime", now());
         return insert("feedbacks", f).get("id");
     }
@@ -1130,7 +1130,7 @@ final class Store {
 
     private JsonElement addMessage(Req r) {
         int me = me(r);
-        int other = i(user(n(r, "otherUserId")), "id");
+        int other = intOf(user(intParam(r, "otherUserId")), "id");
         if (other == me) {
             throw new Fail(400, "不能给自己发消息");
         }
@@ -1143,10 +1143,10 @@ final class Store {
     }
 
     private JsonElement messageList(Req r, Reply out) {
-        int me = me(r), other = n(r, "otherUserId");
+        int me = me(r), other = intParam(r, "otherUserId");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject c : table("chats")) {
-            int from = i(c, "fromUserId"), to = i(c, "toUserId");
+            int from = intOf(c, "fromUserId"), to = intOf(c, "toUserId");
             if ((from == me && to == other) || (from == other && to == me)) {
                 rows.add(c);
             }
@@ -1154,14 +1154,14 @@ final class Store {
         newestFirst(rows);
         JsonArray a = new JsonArray();
         for (JsonObject c : page(r, out, rows)) {
-            JsonObject sender = find("users", i(c, "fromUserId"));
+            JsonObject sender = find("users", intOf(c, "fromUserId"));
             JsonObject o = new JsonObject();
-            o.addProperty("id", i(c, "id"));
-            o.addProperty("userId", i(c, "fromUserId"));
-            o.addProperty("userHeadImg", sender == null ? "" : s(sender, "headImg"));
-            o.addProperty("content", s(c, "content"));
-            o.addProperty("addTime", s(c, "addTime"));
-            o.addProperty("type", i(c, "fromUserId") == me ? 3 : 2);
+            o.addProperty("id", intOf(c, "id"));
+            o.addProperty("userId", intOf(c, "fromUserId"));
+            o.addProperty("userHeadImg", sender == null ? "" : stringOf(sender, "headImg"));
+            o.addProperty("content", stringOf(c, "content"));
+            o.addProperty("addTime", stringOf(c, "addTime"));
+            o.addProperty("type", intOf(c, "fromUserId") == me ? 3 : 2);
             a.add(o);
         }
         return a;
@@ -1169,7 +1169,7 @@ final class Store {
 
     /** List type 1 = comments (5), 2 = orders, works in rewards, withdrawals, rewards (2,3,4,6), 3 = system (7). */
     private JsonElement pushList(Req r, Reply out) {
-        int type = n(r, "type");
+        int type = intParam(r, "type");
         List<Integer> types = type == 1 ? Arrays.asList(5) : type == 2 ? Arrays.asList(2, 3, 4, 6)
                 : type == 3 ? Arrays.asList(7) : null;
         if (types == null) {
@@ -1177,7 +1177,7 @@ final class Store {
         }
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject m : table("pushMessages")) {
-            if (types.contains(i(m, "type")) && (i(m, "userId") == 0 || (r.userId != 0 && i(m, "userId") == r.userId))) {
+            if (types.contains(intOf(m, "type")) && (intOf(m, "userId") == 0 || (r.userId != 0 && intOf(m, "userId") == r.userId))) {
                 rows.add(m);
             }
         }
@@ -1185,11 +1185,11 @@ final class Store {
         JsonArray a = new JsonArray();
         for (JsonObject m : page(r, out, rows)) {
             JsonObject content = new JsonObject();
-            content.addProperty("type", i(m, "type"));
+            content.addProperty("type", intOf(m, "type"));
             content.add("message", resolve(m.get("message").deepCopy()));
             JsonObject o = new JsonObject();
-            o.addProperty("id", i(m, "id"));
-            o.addProperty("userId", i(m, "userId"));
+            o.addProperty("id", intOf(m, "id"));
+            o.addProperty("userId", intOf(m, "userId"));
             o.addProperty("content", content.toString());
             a.add(o);
         }
