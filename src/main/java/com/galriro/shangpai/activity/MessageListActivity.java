@@ -143,8 +143,8 @@ public class MessageListActivity extends FragmentBaseActivity implements ViewPag
         public Fragment getItem(int index) {
             MessageFragment mf = null;
             try {
-                int pictureType = params[index];
-                mf = MessageFragment.newInstance(pictureType);
+                int messageType = params[index];
+                mf = MessageFragment.newInstance(messageType);
             } catch (final Exception e) {
                 e.printStackTrace();
             }

@@ -162,12 +162,12 @@ public class UploadProductionActivity extends BaseActivity {
                 if(data.getRespSuccess()){
                     // Titles are added in list order, so picker index options1 maps directly to
                     // productionCatalogs.get(options1).
-                    ArrayList<String> sexOptions = new ArrayList<>();
+                    ArrayList<String> catalogOptions = new ArrayList<>();
                     productionCatalogs = data.getResult();
                     for (ProductionCatalog catalog : productionCatalogs) {
-                        sexOptions.add(catalog.getTitle());
+                        catalogOptions.add(catalog.getTitle());
                     }
-                    pickerView.setPicker(sexOptions);
+                    pickerView.setPicker(catalogOptions);
                     pickerView.setCyclic(false);
                 }
             }
