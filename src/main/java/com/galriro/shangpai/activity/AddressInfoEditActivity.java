@@ -65,18 +65,18 @@ public class AddressInfoEditActivity extends BaseActivity {
             return;
         }
 
-        DeliveryAddressInfo deliveryAddressInfo1 = new DeliveryAddressInfo();
+        DeliveryAddressInfo addressToSave = new DeliveryAddressInfo();
         // In edit mode the object from the intent is changed in place, so its other fields go back
         // to the server unchanged.
         if(deliveryAddressInfo != null) {
-            deliveryAddressInfo1 = deliveryAddressInfo;
+            addressToSave = deliveryAddressInfo;
         }
         // Type is always 0, and the same text is written to both email and addr.
-        deliveryAddressInfo1.setType(0);
-        deliveryAddressInfo1.setEmail(address);
-        deliveryAddressInfo1.setAddr(address);
-        deliveryAddressInfo1.setIsDefault(Boolean.toString(cbDefault.isChecked()));
-        addOrModifyAddress(deliveryAddressInfo1);
+        addressToSave.setType(0);
+        addressToSave.setEmail(address);
+        addressToSave.setAddr(address);
+        addressToSave.setIsDefault(Boolean.toString(cbDefault.isChecked()));
+        addOrModifyAddress(addressToSave);
     }
 
     void addOrModifyAddress(DeliveryAddressInfo deliveryAddr) {

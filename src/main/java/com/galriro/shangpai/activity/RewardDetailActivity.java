@@ -361,9 +361,9 @@ public class RewardDetailActivity extends BaseActivity {
                     // The cast requires the WebView's parent to be a RelativeLayout. The
                     // description is held to reward_detail_webview_height here, and btnRewardDesc
                     // stays visible to open the full text.
-                    RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) wvRewardDesc.getLayoutParams();
-                    linearParams.height = getResources().getDimensionPixelSize(R.dimen.reward_detail_webview_height);
-                    wvRewardDesc.setLayoutParams(linearParams);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) wvRewardDesc.getLayoutParams();
+                    layoutParams.height = getResources().getDimensionPixelSize(R.dimen.reward_detail_webview_height);
+                    wvRewardDesc.setLayoutParams(layoutParams);
                 } else {
                     notProductionYet();
                 }
@@ -483,16 +483,16 @@ public class RewardDetailActivity extends BaseActivity {
      */
     @OnEditorAction(R.id.et_production_id)
     boolean searchKeyChanged(TextView v, int actionId, KeyEvent event) {
-        boolean handler = false;
+        boolean handled = false;
         if (event == null || event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Only GO searches, but other actions in that branch still return true and are
             // consumed.
             if (actionId == EditorInfo.IME_ACTION_GO) {
                 searchProduction();
             }
-            handler = true;
+            handled = true;
         }
-        return handler;
+        return handled;
     }
 
     @OnClick(R.id.btn_search_production)
