@@ -18,8 +18,8 @@ public class ChoosePayWayActivity$$ViewBinder<T extends ChoosePayWayActivity> im
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_total_price, "field 'tvTotalPrice'");
     target.tvTotalPrice = finder.castView(view, R.id.tv_total_price, "field 'tvTotalPrice'");
-    view = finder.findRequiredView(source, R.id.rg_pay_way, "field 'rbPayWay'");
-    target.rbPayWay = finder.castView(view, R.id.rg_pay_way, "field 'rbPayWay'");
+    view = finder.findRequiredView(source, R.id.rg_pay_way, "field 'rgPayWay'");
+    target.rgPayWay = finder.castView(view, R.id.rg_pay_way, "field 'rgPayWay'");
     view = finder.findRequiredView(source, R.id.rb_alipay, "field 'rbAlipay'");
     target.rbAlipay = finder.castView(view, R.id.rb_alipay, "field 'rbAlipay'");
     view = finder.findRequiredView(source, R.id.btn_immediate_pay, "method 'pay'");
@@ -46,7 +46,7 @@ public class ChoosePayWayActivity$$ViewBinder<T extends ChoosePayWayActivity> im
   public void unbind(T target) {
     target.tvTitle = null;
     target.tvTotalPrice = null;
-    target.rbPayWay = null;
+    target.rgPayWay = null;
     target.rbAlipay = null;
   }
 }

@@ -42,7 +42,7 @@ public class ChoosePayWayActivity extends BaseActivity implements IWXAPIEventHan
     @Bind(R.id.tv_total_price)
     TextView tvTotalPrice;
     @Bind(R.id.rg_pay_way)
-    RadioGroup rbPayWay;
+    RadioGroup rgPayWay;
     @Bind(R.id.rb_alipay)
     RadioButton rbAlipay;
 
@@ -66,7 +66,7 @@ public class ChoosePayWayActivity extends BaseActivity implements IWXAPIEventHan
         double totalPrice = getIntent().getDoubleExtra(INTENT_PARAMS_TOTAL_PRICE, 0);
         StringUtil.formatPriceUseIcon(tvTotalPrice, totalPrice);
         //支付方式选择内容
-        rbPayWay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        rgPayWay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rb_weixin) {
@@ -76,7 +76,7 @@ public class ChoosePayWayActivity extends BaseActivity implements IWXAPIEventHan
                 }
             }
         });
-        rbPayWay.check(R.id.rb_alipay);
+        rgPayWay.check(R.id.rb_alipay);
         checkAlipay();
         ShangPaiApplication.registerBuyTask(this);
     }
@@ -149,7 +149,7 @@ public class ChoosePayWayActivity extends BaseActivity implements IWXAPIEventHan
                 case ALIPAY_SDK_CHECK_FLAG: {
                     boolean isExists = (Boolean) msg.obj;
                     if (!isExists) {
-                        rbPayWay.check(R.id.rb_weixin);
+                        rgPayWay.check(R.id.rb_weixin);
                         rbAlipay.setEnabled(false);
                     }
                     break;

@@ -20,8 +20,8 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_nick_name, "field 'tvNickname'");
     target.tvNickname = finder.castView(view, R.id.tv_nick_name, "field 'tvNickname'");
-    view = finder.findRequiredView(source, R.id.et_contact_way, "field 'etContentWay'");
-    target.etContentWay = finder.castView(view, R.id.et_contact_way, "field 'etContentWay'");
+    view = finder.findRequiredView(source, R.id.et_contact_way, "field 'etContactWay'");
+    target.etContactWay = finder.castView(view, R.id.et_contact_way, "field 'etContactWay'");
     view = finder.findRequiredView(source, R.id.et_feedback, "field 'etFeedback'");
     target.etFeedback = finder.castView(view, R.id.et_feedback, "field 'etFeedback'");
     // Submit goes through a debouncing listener, so rapid double taps produce one submitFeedback
@@ -50,7 +50,7 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
   @Override public void unbind(T target) {
     target.tvTitle = null;
     target.tvNickname = null;
-    target.etContentWay = null;
+    target.etContactWay = null;
     target.etFeedback = null;
   }
 }

@@ -27,7 +27,7 @@ public class FeedbackActivity extends BaseActivity {
     TextView tvNickname;
 
     @Bind(R.id.et_contact_way)
-    EditText etContentWay;
+    EditText etContactWay;
 
     @Bind(R.id.et_feedback)
     EditText etFeedback;
@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity {
 
         // Both inputs are trimmed, so whitespace-only text counts as empty. Contact way is checked
         // first, so only one prompt shows at a time.
-        final String contactWay = etContentWay.getText().toString().trim();
+        final String contactWay = etContactWay.getText().toString().trim();
         String feedbackContent = etFeedback.getText().toString().trim();
 
         if (StringUtil.isEmpty(contactWay)) {
