@@ -101,12 +101,12 @@ public class ChatActivity extends BaseActivity {
     private void settingListView() {
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
         // The divider is transparent and default_margin high, so it only adds space between rows.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setColor(getResources().getColor(android.R.color.transparent));
         dividerItemDecoration.setItemSize(getResources().getDimensionPixelSize(R.dimen.default_margin));
         rvMessage.addItemDecoration(dividerItemDecoration);
         chatListAdapter = new ChatListAdapter(this, messages, otherUserInfo.getHeadImg());
-        chatListAdapter.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        chatListAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 chatItemClick(position);

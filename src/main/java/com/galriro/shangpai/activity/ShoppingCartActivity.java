@@ -65,7 +65,7 @@ public class ShoppingCartActivity extends BaseActivity {
         tvTitle.setText(R.string.shopping_cart);
         tvOpt.setText(R.string.edit);
 
-        // Checked before its listener is attached at 106, so no loop runs here; loadingData marks
+        // Checked before its listener is attached below, so no loop runs here; loadingData marks
         // every item selected to match.
         rbSelectAll.setChecked(true);
 

@@ -59,10 +59,9 @@ public class UserUploadProductionActivity extends UploadProductionActivity {
 
         // The listing info is filled in now, but it is sent only after the image upload returns
         // its path, size and dimensions.
-        final int cId = catalogId;
         productionInfo.setPrice(Double.parseDouble(priceStr));
         productionInfo.setTitle(name);
-        productionInfo.setCategoryId(cId);
+        productionInfo.setCategoryId(catalogId);
         productionInfo.setContent(desc);
         productionInfo.setOverTime(time);
 
