@@ -117,7 +117,7 @@ public class ContactPersonalAdapter extends RecyclerViewAdapter<FocusUserInfo> i
          * The item bound last. The click handlers act on this, so they always refer to the row as
          * currently shown.
          */
-        FocusUserInfo usreInfo;
+        FocusUserInfo userInfo;
         IDataService dataService;
         public ViewHolder(View itemView) {
             super(itemView);
@@ -129,7 +129,7 @@ public class ContactPersonalAdapter extends RecyclerViewAdapter<FocusUserInfo> i
             // Stores the position for `onClick`. It replaces the ViewHolder tag set in
             // `onCreateHolder`.
             itemView.setTag(pos);
-            usreInfo = item;
+            userInfo = item;
             int diameter = context.getResources().getDimensionPixelSize(R.dimen.personal_item_user_header_img_diameter);
             dataService.loadingImage(
                     ivUserImg,
@@ -150,15 +150,15 @@ public class ContactPersonalAdapter extends RecyclerViewAdapter<FocusUserInfo> i
             // No progress is shown while the request runs. The HUD appears only to report the
             // result.
             final SVProgressHUD hud = new SVProgressHUD(context);
-            final FocusUserInfo usreInfo = this.usreInfo;
-            dataService.topUser(usreInfo.getUserId(), type, new JsonObjectListener<Object>() {
+            final FocusUserInfo userInfo = this.userInfo;
+            dataService.topUser(userInfo.getUserId(), type, new JsonObjectListener<Object>() {
                                 @Override
                                 public void OnReceive(OpteratorResponseImpl<Object> data) {
                                     if (data.getRespSuccess()) {
                                         // Remove first so the user is not listed twice, then
                                         // insert at index 0. `remove` matches by `equals`.
-                                        contacts.remove(usreInfo);
-                                        contacts.add(0, usreInfo);
+                                        contacts.remove(userInfo);
+                                        contacts.add(0, userInfo);
                                         // Every position shifts, so a full refresh is needed to
                                         // rebind the row tags.
                                         notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class ContactPersonalAdapter extends RecyclerViewAdapter<FocusUserInfo> i
             // failures replace it with a status message.
             hud.showWithProgress("", SVProgressHUD.SVProgressHUDMaskType.Black);
 
-            dataService.getUserInfo(usreInfo.getUserId(), new JsonObjectListener<UserDetailInfo>() {
+            dataService.getUserInfo(userInfo.getUserId(), new JsonObjectListener<UserDetailInfo>() {
                                 @Override
                                 public void OnReceive(OpteratorResponseImpl<UserDetailInfo> data) {
                                     if (data.getRespSuccess()){
@@ -191,7 +191,7 @@ public class ContactPersonalAdapter extends RecyclerViewAdapter<FocusUserInfo> i
                                         // The id comes from the list row, not the response.
                                         // `data.getResult()` is this same object, so the chat
                                         // screen receives the id.
-                                        userDetailInfo.setId(usreInfo.getUserId());
+                                        userDetailInfo.setId(userInfo.getUserId());
                                         intent.putExtra(ChatActivity.INTENT_PARAM_USER_INFO, data.getResult());
                                         context.startActivity(intent);
                                         hud.dismiss();

@@ -19,8 +19,8 @@ public class PersonAdapter$ViewHolder$$ViewBinder<T extends PersonAdapter.ViewHo
     View view;
     view = finder.findRequiredView(source, R.id.iv_user_img, "field 'ivUserImg'");
     target.ivUserImg = finder.castView(view, R.id.iv_user_img, "field 'ivUserImg'");
-    view = finder.findRequiredView(source, R.id.tv_nick_name, "field 'etNickname'");
-    target.etNickname = finder.castView(view, R.id.tv_nick_name, "field 'etNickname'");
+    view = finder.findRequiredView(source, R.id.tv_nick_name, "field 'tvNickname'");
+    target.tvNickname = finder.castView(view, R.id.tv_nick_name, "field 'tvNickname'");
     view = finder.findRequiredView(source, R.id.tv_product_count, "field 'tvProductCount'");
     target.tvProductCount = finder.castView(view, R.id.tv_product_count, "field 'tvProductCount'");
     view = finder.findRequiredView(source, R.id.rl_product_count, "method 'showUserPictureList'");
@@ -40,7 +40,7 @@ public class PersonAdapter$ViewHolder$$ViewBinder<T extends PersonAdapter.ViewHo
   @Override
   public void unbind(T target) {
     target.ivUserImg = null;
-    target.etNickname = null;
+    target.tvNickname = null;
     target.tvProductCount = null;
   }
 }

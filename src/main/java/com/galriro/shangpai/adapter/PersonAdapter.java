@@ -72,7 +72,7 @@ public class PersonAdapter extends BaseAdapter{
         @Bind(R.id.iv_user_img)
         NetworkCircularImageView ivUserImg;
         @Bind(R.id.tv_nick_name)
-        TextView etNickname;
+        TextView tvNickname;
         @Bind(R.id.tv_product_count)
         TextView tvProductCount;
 
@@ -105,7 +105,7 @@ public class PersonAdapter extends BaseAdapter{
                     diameter,
                     diameter);
 
-            etNickname.setText(item.getNickname());
+            tvNickname.setText(item.getNickname());
             // The count is shown as a bare number, with no format string.
             tvProductCount.setText(Integer.toString(item.getPdtCount()));
         }
