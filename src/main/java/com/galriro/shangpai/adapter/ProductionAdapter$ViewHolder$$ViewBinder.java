@@ -17,8 +17,8 @@ import com.galriro.shangpai.view.RoundImageView;
 public class ProductionAdapter$ViewHolder$$ViewBinder<T extends ProductionAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.cb_selected, "field 'cbSelected' and method 'checed'");
-    // The check box also gets a listener that forwards every change to checed. This includes
+    view = finder.findRequiredView(source, R.id.cb_selected, "field 'cbSelected' and method 'checkChanged'");
+    // The check box also gets a listener that forwards every change to checkChanged. This includes
     // changes made by setChecked in code, unless the holder has switched broadcasting off.
     target.cbSelected = finder.castView(view, R.id.cb_selected, "field 'cbSelected'");
     ((CompoundButton) view).setOnCheckedChangeListener(
@@ -27,7 +27,7 @@ public class ProductionAdapter$ViewHolder$$ViewBinder<T extends ProductionAdapte
           CompoundButton p0,
           boolean p1
         ) {
-          target.checed(p1);
+          target.checkChanged(p1);
         }
       });
     view = finder.findRequiredView(source, R.id.iv_product_cover, "field 'roundImageView'");
@@ -36,8 +36,8 @@ public class ProductionAdapter$ViewHolder$$ViewBinder<T extends ProductionAdapte
     target.tvProductName = finder.castView(view, R.id.tv_product_name, "field 'tvProductName'");
     view = finder.findRequiredView(source, R.id.tv_img_size, "field 'tvImgSize'");
     target.tvImgSize = finder.castView(view, R.id.tv_img_size, "field 'tvImgSize'");
-    view = finder.findRequiredView(source, R.id.tv_img_capacity, "field 'tvimgCapacity'");
-    target.tvimgCapacity = finder.castView(view, R.id.tv_img_capacity, "field 'tvimgCapacity'");
+    view = finder.findRequiredView(source, R.id.tv_img_capacity, "field 'tvImgCapacity'");
+    target.tvImgCapacity = finder.castView(view, R.id.tv_img_capacity, "field 'tvImgCapacity'");
     view = finder.findRequiredView(source, R.id.tv_price, "field 'tvPrice'");
     target.tvPrice = finder.castView(view, R.id.tv_price, "field 'tvPrice'");
   }
@@ -48,7 +48,7 @@ public class ProductionAdapter$ViewHolder$$ViewBinder<T extends ProductionAdapte
     target.roundImageView = null;
     target.tvProductName = null;
     target.tvImgSize = null;
-    target.tvimgCapacity = null;
+    target.tvImgCapacity = null;
     target.tvPrice = null;
   }
 }

@@ -83,7 +83,7 @@ public class ProductionAdapter extends BaseAdapter {
         @Bind(R.id.tv_img_size)
         TextView tvImgSize;
         @Bind(R.id.tv_img_capacity)
-        TextView tvimgCapacity;
+        TextView tvImgCapacity;
         @Bind(R.id.tv_price)
         TextView tvPrice;
         ProductionInfo info;
@@ -100,15 +100,15 @@ public class ProductionAdapter extends BaseAdapter {
                 this.info = info;
                 tvProductName.setText(info.getTitle());
                 tvImgSize.setText(StringUtil.formatImgSize(info.getWidth(), info.getHeight()));
-                tvimgCapacity.setText(StringUtil.formatImgCapacity(info.getPicSize()));
-                int coverWith = context.getResources().getDimensionPixelSize(R.dimen.order_product_cover_width);
+                tvImgCapacity.setText(StringUtil.formatImgCapacity(info.getPicSize()));
+                int coverWidth = context.getResources().getDimensionPixelSize(R.dimen.order_product_cover_width);
                 int coverHeight = context.getResources().getDimensionPixelSize(R.dimen.order_product_cover_height);
                 IDataService dataService = ShangPaiApplication.instance.getDataService();
-                dataService.loadingImage(roundImageView, info.getPic(), R.drawable.img_list_default, R.drawable.img_list_default, coverWith, coverHeight);
+                dataService.loadingImage(roundImageView, info.getPic(), R.drawable.img_list_default, R.drawable.img_list_default, coverWidth, coverHeight);
                 StringUtil.formatPriceUseIcon(tvPrice, info.getPrice());
             }
             // Listener calls are switched off while the box mirrors the model, so setting it from
-            // data does not run checed and notify the listener.
+            // data does not run checkChanged and notify the listener.
             setCheckBroadCast(cbSelected, true);
             cbSelected.setChecked(info.isSelected());
             setCheckBroadCast(cbSelected, false);
@@ -134,7 +134,7 @@ public class ProductionAdapter extends BaseAdapter {
          * notifies, and the listener must already be set because it is not null-checked.
          */
         @OnCheckedChanged(R.id.cb_selected)
-        void checed(boolean checked) {
+        void checkChanged(boolean checked) {
             info.setSelected(checked);
             onCheckedChangeListener.onCheckedChanged(null, checked);
 

@@ -159,7 +159,7 @@ public class ProductionCatalogAdapter extends BaseAdapter {
             }
         }
 
-        void showDetail(int positon, long id) {
+        void showDetail(int position, long id) {
             // Uses the id rather than the position. ProductionAdapter.getItemId returns the
             // position, so both pick the same production.
             final ProductionInfo productionInfo = item.getProductions().get((int) id);
