@@ -76,21 +76,21 @@ public class RewardCollectionAdatper extends BaseAdapter {
         @Bind(R.id.tv_like_count)
         TextView tvLikeCount;
         @Bind(R.id.tv_task_title)
-        TextView tvtaskTitle;
+        TextView tvTaskTitle;
         @Bind(R.id.cv_count_down)
-        CountdownView tvCountDown;
+        CountdownView cvCountDown;
         @Bind(R.id.tv_count_down_suffix)
         TextView tvCountDownSuffix;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
             // Called once per inflated row, since the holder lives as long as its view.
-            tvCountDown.customTimeShow(true, true, true, false, false);
+            cvCountDown.customTimeShow(true, true, true, false, false);
         }
 
         public void setData(StoreRewardInfo task) {
             tvLikeCount.setText(task.getApv());
-            tvtaskTitle.setText(task.getTitle());
+            tvTaskTitle.setText(task.getTitle());
 
             IDataService dataService = ShangPaiApplication.instance.getDataService();
 
@@ -101,24 +101,24 @@ public class RewardCollectionAdatper extends BaseAdapter {
                     R.drawable.img_active_default, R.drawable.img_active_default, width, height);
 
             // A result of zero or less is treated as already ended.
-            long countdonwMillisecond = DateUtil.countdownMillisecond(task.getEndTime());
+            long countdownMillisecond = DateUtil.countdownMillisecond(task.getEndTime());
 
-            if (countdonwMillisecond > 0) {
-                tvCountDown.setVisibility(View.VISIBLE);
-                tvCountDown.start(countdonwMillisecond);
+            if (countdownMillisecond > 0) {
+                cvCountDown.setVisibility(View.VISIBLE);
+                cvCountDown.start(countdownMillisecond);
                 tvCountDownSuffix.setText(R.string.count_down_and_suffix);
                 // The listener is replaced on every bind so it acts on this holder's views. When
                 // the time runs out, the row switches to the same ended state as the else branch.
-                tvCountDown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+                cvCountDown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                     @Override
                     public void onEnd(CountdownView cv) {
                         tvCountDownSuffix.setText(R.string.count_down_over);
-                        tvCountDown.setVisibility(View.GONE);
+                        cvCountDown.setVisibility(View.GONE);
                     }
                 });
             } else {
                 tvCountDownSuffix.setText(R.string.count_down_over);
-                tvCountDown.setVisibility(View.GONE);
+                cvCountDown.setVisibility(View.GONE);
             }
         }
 

@@ -23,10 +23,10 @@ public class RewardTaskAdatper$ViewHolder$$ViewBinder<T extends com.galriro.shan
     target.imageView = (NetworkImageView) finder.castView(view, R.id.iv_reward_cover, "field 'imageView'");
     view = (View) finder.findRequiredView(source, R.id.tv_like_count, "field 'tvLikeCount'");
     target.tvLikeCount = (TextView) finder.castView(view, R.id.tv_like_count, "field 'tvLikeCount'");
-    view = (View) finder.findRequiredView(source, R.id.tv_task_title, "field 'tvtaskTitle'");
-    target.tvtaskTitle = (TextView) finder.castView(view, R.id.tv_task_title, "field 'tvtaskTitle'");
-    view = (View) finder.findRequiredView(source, R.id.cv_count_down, "field 'tvCountDown'");
-    target.tvCountDown = (CountdownView) finder.castView(view, R.id.cv_count_down, "field 'tvCountDown'");
+    view = (View) finder.findRequiredView(source, R.id.tv_task_title, "field 'tvTaskTitle'");
+    target.tvTaskTitle = (TextView) finder.castView(view, R.id.tv_task_title, "field 'tvTaskTitle'");
+    view = (View) finder.findRequiredView(source, R.id.cv_count_down, "field 'cvCountDown'");
+    target.cvCountDown = (CountdownView) finder.castView(view, R.id.cv_count_down, "field 'cvCountDown'");
     view = (View) finder.findRequiredView(source, R.id.tv_count_down_suffix, "field 'tvCountDownSuffix'");
     target.tvCountDownSuffix = (TextView) finder.castView(view, R.id.tv_count_down_suffix, "field 'tvCountDownSuffix'");
   }
@@ -37,8 +37,8 @@ public class RewardTaskAdatper$ViewHolder$$ViewBinder<T extends com.galriro.shan
   @Override public void unbind(T target) {
     target.imageView = null;
     target.tvLikeCount = null;
-    target.tvtaskTitle = null;
-    target.tvCountDown = null;
+    target.tvTaskTitle = null;
+    target.cvCountDown = null;
     target.tvCountDownSuffix = null;
   }
 }
