@@ -19,12 +19,12 @@ public class MessageAdatper$ViewHolder$$ViewBinder<T extends MessageAdatper.View
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // One lookup serves both the field and the item-click method, as the description text shows.
-    view = finder.findRequiredView(source, R.id.lv_reply, "field 'lvReply' and method 'replayItemClick'");
+    view = finder.findRequiredView(source, R.id.lv_reply, "field 'lvReply' and method 'replyItemClick'");
     target.lvReply = finder.castView(view, R.id.lv_reply, "field 'lvReply'");
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.replayItemClick(p2, p3);
+        target.replyItemClick(p2, p3);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_user_img, "field 'ivUserImg'");

@@ -100,7 +100,7 @@ public class MessageAdatper extends BaseAdapter {
         }
 
         @OnItemClick(R.id.lv_reply)
-        void replayItemClick(int position, long id){
+        void replyItemClick(int position, long id){
 
         }
 

@@ -37,8 +37,8 @@ public class ReceiveMessageAdapter$ViewHolder$$ViewBinder<T extends com.galriro.
     target.tvDesc = (TextView) finder.castView(view, R.id.tv_desc, "field 'tvDesc'");
     view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
     target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
-    view = (View) finder.findRequiredView(source, R.id.iv_img, "field 'ivImag' and method 'imgClick'");
-    target.ivImag = (NetworkImageView) finder.castView(view, R.id.iv_img, "field 'ivImag'");
+    view = (View) finder.findRequiredView(source, R.id.iv_img, "field 'ivImg' and method 'imgClick'");
+    target.ivImg = (NetworkImageView) finder.castView(view, R.id.iv_img, "field 'ivImg'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -57,6 +57,6 @@ public class ReceiveMessageAdapter$ViewHolder$$ViewBinder<T extends com.galriro.
     target.tvTitle = null;
     target.tvDesc = null;
     target.tvTime = null;
-    target.ivImag = null;
+    target.ivImg = null;
   }
 }

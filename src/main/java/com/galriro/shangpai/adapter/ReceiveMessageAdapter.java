@@ -71,8 +71,8 @@ public class ReceiveMessageAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.item_receive_message, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_receive_message, parent, false);
         ReceiveMessageAdapter.ViewHolder viewHolder = new ReceiveMessageAdapter.ViewHolder(view);
         // The adapter itself handles row taps through onClick. Icon and image taps are bound
         // separately in the holder.
@@ -112,7 +112,7 @@ public class ReceiveMessageAdapter
         @Bind(R.id.tv_time)
         TextView tvTime;
         @Bind(R.id.iv_img)
-        NetworkImageView ivImag;
+        NetworkImageView ivImg;
 
         MessageInfoOpt messageInfoOpt;
 
@@ -154,7 +154,7 @@ public class ReceiveMessageAdapter
             messageInfoOpt.setTitle(tvTitle);
             messageInfoOpt.setDesc(tvDesc);
             messageInfoOpt.setTime(tvTime);
-            messageInfoOpt.setImg(dataService, ivImag, imgWidth, imgHeight);
+            messageInfoOpt.setImg(dataService, ivImg, imgWidth, imgHeight);
         }
 
         /**
