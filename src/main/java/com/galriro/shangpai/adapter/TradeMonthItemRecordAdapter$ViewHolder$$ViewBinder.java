@@ -14,9 +14,9 @@ public class TradeMonthItemRecordAdapter$ViewHolder$$ViewBinder<T extends TradeM
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.rl_month, "field 'view'");
+    view = finder.findRequiredView(source, R.id.rl_month, "field 'rlMonth'");
     // The field is typed View, so the found view is stored without a cast.
-    target.view = view;
+    target.rlMonth = view;
     view = finder.findRequiredView(source, R.id.tv_month, "field 'tvMonth'");
     target.tvMonth = finder.castView(view, R.id.tv_month, "field 'tvMonth'");
     view = finder.findRequiredView(source, R.id.tv_year, "field 'tvYear'");
@@ -32,7 +32,7 @@ public class TradeMonthItemRecordAdapter$ViewHolder$$ViewBinder<T extends TradeM
   @Override
   public void unbind(T target) {
     // Nulls every bound field so the holder keeps no view references.
-    target.view = null;
+    target.rlMonth = null;
     target.tvMonth = null;
     target.tvYear = null;
     target.tvDesc = null;

@@ -79,7 +79,7 @@ public class TradeMonthItemRecordAdapter extends RecyclerViewAdapter<TradeFlowIn
 
     class ViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.rl_month)
-        View view;
+        View rlMonth;
         @Bind(R.id.tv_month)
         TextView tvMonth;
         @Bind(R.id.tv_year)
@@ -106,16 +106,16 @@ public class TradeMonthItemRecordAdapter extends RecyclerViewAdapter<TradeFlowIn
             tvYear.setText(Integer.toString(calendar.get(Calendar.YEAR)));
             // This must run before calendar.add below, which moves the calendar one month forward.
             // Otherwise the check would compare a date one month too late.
-            view.setEnabled(calendar.getTime().getTime() < new Date().getTime());
+            rlMonth.setEnabled(calendar.getTime().getTime() < new Date().getTime());
             calendar.add(Calendar.MONTH, 1);
             // The arrival date is the record's month date plus one calendar month, formatted with
             // year, month and day units.
             tvArriveTime.setText(DateUtil.getStr(calendar.getTime(), "yyyy年MM月dd日"));
             StringUtil.formatPriceUseIcon(tvMonthMoney, data.getFinalAmount());
-            String desc_formatter = context.getString(R.string.trade_month_desc_formatter);
+            String descFormatter = context.getString(R.string.trade_month_desc_formatter);
             // The third argument is the deduction, amount minus final amount as doubles. For
             // example, 100.00 and 95.50 give 4.5.
-            tvDesc.setText(String.format(desc_formatter, data.getCount(), data.getAmount(), data.getAmount()
+            tvDesc.setText(String.format(descFormatter, data.getCount(), data.getAmount(), data.getAmount()
                     .doubleValue() - data.getFinalAmount()
                     .doubleValue()));
         }

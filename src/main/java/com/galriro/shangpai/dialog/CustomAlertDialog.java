@@ -35,7 +35,7 @@ public class CustomAlertDialog {
 
     View.OnClickListener rightOptOnClickListener;
 
-    View.OnClickListener leftOptOnClickLinstener;
+    View.OnClickListener leftOptOnClickListener;
 
 
     /**
@@ -91,7 +91,7 @@ public class CustomAlertDialog {
     }
 
     public void setLeftOptOnClickListener(View.OnClickListener listener) {
-        this.leftOptOnClickLinstener = listener;
+        this.leftOptOnClickListener = listener;
     }
 
 
@@ -99,10 +99,10 @@ public class CustomAlertDialog {
     void cancel() {
         dialog.cancel();
 
-        if (leftOptOnClickLinstener != null) {
+        if (leftOptOnClickListener != null) {
             // Closes first, then calls the listener with a null view, so listeners must not use
             // their argument.
-            leftOptOnClickLinstener.onClick(null);
+            leftOptOnClickListener.onClick(null);
         }
     }
 
