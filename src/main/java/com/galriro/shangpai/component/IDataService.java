@@ -75,15 +75,15 @@ public interface IDataService {
      * 第三方登陆
      */
 
-    void thirdPartLogin(String account, UserInfo userInfo, SHARE_MEDIA media, JsonObjectListener<UserInfo> listener);
+    void thirdPartLogin(String openId, UserInfo userInfo, SHARE_MEDIA media, JsonObjectListener<UserInfo> listener);
 
     /**
      * 注册
      * @param phone
      * @param password
-     * @param code
+     * @param nickname
      */
-    void register(String phone,String password,String code,JsonObjectListener<UserInfo> listener);
+    void register(String phone,String password,String nickname,JsonObjectListener<UserInfo> listener);
 
     /**
      * 修改用户资料
@@ -101,13 +101,13 @@ public interface IDataService {
      * 查看作品详情
      */
 
-    void getProductionDetail(int userId, int productionId, int pageIndex, JsonObjectListener<ProductionDetailInfo> listener);
+    void getProductionDetail(int id, int activityId, int activityNo, JsonObjectListener<ProductionDetailInfo> listener);
 
     /**
      * 查询评论
      */
 
-    void getComments(int productionId, int pageIndex, int pageSize, JsonObjectListener<List<CommentInfo>> listener);
+    void getComments(int productionId, int pageSize, int pageNum, JsonObjectListener<List<CommentInfo>> listener);
 
     /**
      * 增加评论
@@ -124,64 +124,64 @@ public interface IDataService {
     /**
      * 关注
      *
-     * @param animatorId
+     * @param followUserId
      * @param listener
      */
-    void addFocusUser(int animatorId, JsonObjectListener<Integer> listener);
+    void addFocusUser(int followUserId, JsonObjectListener<Integer> listener);
 
     /**
      * 取消关注
      *
-     * @param animatorId
+     * @param followUserId
      * @param listener
      */
-    void delFocusUser(int animatorId, JsonObjectListener<Object> listener);
+    void delFocusUser(int followUserId, JsonObjectListener<Object> listener);
 
     /**
      * 提现记录
      *
-     * @param pageIndex
      * @param pageSize
+     * @param pageNum
      * @param listener
      */
-    void getWithdrawRecords(int pageIndex, int pageSize, JsonObjectListener<List<WithdrawRecordInfo>> listener);
+    void getWithdrawRecords(int pageSize, int pageNum, JsonObjectListener<List<WithdrawRecordInfo>> listener);
 
     /**
      * 账号提现
-     * @param aliNo 支付宝账号
-     * @param aliName 实名
-     * @param tel 电话
+     * @param accountName
+     * @param accountBank
+     * @param accountNum 支付宝账号
      * @param isDefault 是否设为默认
      * @param listener
      */
 
-    void setUserPayeeAccount(String aliNo, String aliName, String tel, boolean isDefault, JsonObjectListener<Object> listener);
+    void setUserPayeeAccount(String accountName, String accountBank, String accountNum, boolean isDefault, JsonObjectListener<Object> listener);
     /**
      * 关注用户列表
      *
      * @param userId
-     * @param pageIndex
      * @param pageSize
+     * @param pageNum
      * @param listener
      */
-    void getFocusUserList(int userId, int pageIndex, int pageSize, JsonObjectListener<List<FocusUserInfo>> listener);
+    void getFocusUserList(int userId, int pageSize, int pageNum, JsonObjectListener<List<FocusUserInfo>> listener);
 
     /**
      * 发邮件
      *
-     * @param lessorId
+     * @param orderId
      * @param listener
      */
-    void sendMailToUser(int lessorId, JsonObjectListener<Object> listener);
+    void sendMailToUser(int orderId, JsonObjectListener<Object> listener);
 
     /**
      * 生成订单
      *
-     * @param productionId
-     * @param memo
+     * @param productionIds
+     * @param contactEmail
      * @param listener
      */
-    void createOrder(List<Integer> productionId, String memo, JsonObjectListener<CreateOrderResultInfo> listener);
+    void createOrder(List<Integer> productionIds, String contactEmail, JsonObjectListener<CreateOrderResultInfo> listener);
 
     /**
      * 查看订单支付信息
@@ -195,16 +195,17 @@ public interface IDataService {
      * 查询我的订单
      *
      * @param orderType
-     * @param pageIndex
+     * @param month
      * @param pageSize
+     * @param pageNum
      * @param listener
      */
-    void getOrderList(int userId, String orderType, int pageIndex, int pageSize, JsonObjectListener<List<OrderInfo>> listener);
+    void getOrderList(int orderType, String month, int pageSize, int pageNum, JsonObjectListener<List<OrderInfo>> listener);
 
     /**
      * 意见反馈
      */
-    void submitFeedback(String version, String content, String phone, JsonObjectListener<Object> listener);
+    void submitFeedback(String contactName, String contactInfo, String content, JsonObjectListener<Object> listener);
 
     /**
      * 查询订单详情
@@ -256,12 +257,12 @@ public interface IDataService {
     /**
      * 获取推送消息
      *
-     * @param pageIndex
+     * @param type
      * @param pageSize
-     * @param userId
+     * @param pageNum
      * @param listener
      */
-    void getPushMessageInfoList(int pageIndex, int pageSize, int userId, JsonObjectListener<List<PushMessageInfo>> listener);
+    void getPushMessageInfoList(int type, int pageSize, int pageNum, JsonObjectListener<List<PushMessageInfo>> listener);
 
     /**
      * Loads url into imageView, passing w and h as the image size. errorId and defaultId are
@@ -269,7 +270,7 @@ public interface IDataService {
      * every call in this interface, the outcome is seen only through the view or listener passed
      * in.
      */
-    void loadingImage(NetworkImageView imageView, String url, int w, int h, int errorId, int defaultId);
+    void loadingImage(NetworkImageView imageView, String url, int defaultId, int errorId, int w, int h);
 
     /**
      * 加载图片
@@ -281,19 +282,15 @@ public interface IDataService {
     void loadingImage(String url, int maxW, int h, ImageLoader.ImageListener listener);
 
     /**
-     * Same as the view overload with placeholder ids, plus isCircle to ask for a round image. The
-     * width here is named maxW, as in the listener overload, where it is documented as the largest
-     * width to load. This overload and the one above differ only by the trailing boolean. Dropping
-     * that argument does not fail to compile; it quietly selects the other method.
+     * Same as the overload above, plus watermark to ask for the watermarked image.
      */
-    void loadingImage(NetworkImageView imageView, String url, int maxW, int h, int errorId, int defaultId, boolean isCircle);
+    void loadingImage(NetworkImageView imageView, String url, int defaultId, int errorId, int w, int h, boolean watermark);
 
     /**
-     * Shortest view overload. No error or placeholder resource ids are passed, so the caller
-     * cannot choose what shows while loading or on failure. Its four arguments match the first
-     * four of the overloads above, so appending two ints switches to the placeholder version.
+     * Loads url as it is, with no size asked, into imageView, with defaultId and errorId as the
+     * placeholder and failure images.
      */
-    void loadingImage(NetworkImageView imageView, String url, int w, int h);
+    void loadingImage(NetworkImageView imageView, String url, int defaultId, int errorId);
 
     /**
      * 获取静态文件地址（path是相对路径，一般是服务器返回的路径）
@@ -311,13 +308,13 @@ public interface IDataService {
      * 获取图片(得到带缓存动效的缩略图)
      */
 
-    String getImgUrl(String path, int w, int h, int quality);
+    String getImgUrl(String path, int original, int w, int h);
 
     /**
      * 获取图片(得到带缓存动效的缩略图)
      */
 
-    String getImgUrl(String path, int w, int h, int quality, boolean isCrop);
+    String getImgUrl(String path, int original, int w, int h, boolean watermark);
 
     /**
      * 发布作品
@@ -330,27 +327,27 @@ public interface IDataService {
     /**
      * 关注
      *
-     * @param userId
-     * @param storeId
+     * @param targetId
+     * @param targetType
      * @param listener
      */
-    void store(int userId, int storeId, JsonObjectListener<Object> listener);
+    void store(int targetId, int targetType, JsonObjectListener<Object> listener);
 
     /**
      * 删除关注
      *
-     * @param userId
-     * @param storeId
+     * @param targetId
+     * @param targetType
      * @param listener
      */
-    void cancleStore(int userId, int storeId, JsonObjectListener<Object> listener);
+    void cancleStore(int targetId, int targetType, JsonObjectListener<Object> listener);
 
     /**
      * 获取打赏列表
      *
      * @param listener
      */
-    void getRewardList(String houseId, JsonObjectListener<List<RewardInfo>> listener);
+    void getRewardList(String title, JsonObjectListener<List<RewardInfo>> listener);
 
     /**
      * 获取打赏详情
@@ -363,11 +360,11 @@ public interface IDataService {
     /**
      * 全局置顶，推荐
      *
-     * @param productionId
-     * @param id                       用户id
+     * @param userId 用户id
+     * @param type
      * @param listener
      */
-    void topUser(int productionId, int id, JsonObjectListener<Object> listener);
+    void topUser(int userId, int type, JsonObjectListener<Object> listener);
 
     /**
      * 查询打赏流水
@@ -388,29 +385,29 @@ public interface IDataService {
     /**
      * 查询商户图片列表
      *
-     * @param storeId
-     * @param pageIndex
+     * @param pageSize
+     * @param pageNum
      * @param listener
      */
-    void getStorePictureList(int storeId, int pageIndex, JsonObjectListener<List<StoreProductionInfo>> listener);
+    void getStorePictureList(int pageSize, int pageNum, JsonObjectListener<List<StoreProductionInfo>> listener);
 
     /**
      * 查询商户打赏历史
      *
-     * @param storeId
-     * @param pageIndex
+     * @param pageSize
+     * @param pageNum
      * @param listener
      */
-    void getStoreRewardList(int storeId, int pageIndex, JsonObjectListener<List<StoreRewardInfo>> listener);
+    void getStoreRewardList(int pageSize, int pageNum, JsonObjectListener<List<StoreRewardInfo>> listener);
 
     /**
      * 获取粉丝用户列表
      *
-     * @param pageIndex
      * @param pageSize
+     * @param pageNum
      * @param listener
      */
-    void getFansUserList(int userId, int pageIndex, int pageSize, JsonObjectListener<List<FocusUserInfo>> listener);
+    void getFansUserList(int userId, int pageSize, int pageNum, JsonObjectListener<List<FocusUserInfo>> listener);
 
     /**
      * Login for the web side using a WebLoginModel. The listener is typed Object, so a caller
@@ -423,11 +420,11 @@ public interface IDataService {
      * 获取用户与关注人的消息记录
      *
      * @param userId
-     * @param pageIndex
      * @param pageSize
+     * @param pageNum
      * @param listener
      */
-    void getUserMessageList(int userId, int pageIndex, int pageSize, JsonObjectListener<List<ChatMessage>> listener);
+    void getUserMessageList(int userId, int pageSize, int pageNum, JsonObjectListener<List<ChatMessage>> listener);
 
     /**
      * 用户发消息
