@@ -25,9 +25,9 @@ public interface IAccountManager {
      * @param openId
      * @param nickname 昵称
      * @param avatarUrl 头像地址
-     * @param accessToken accessToken
+     * @param sex 性别
      */
-    void cacheThirdPartUserInfo(SHARE_MEDIA platform,String openId,String nickname,String avatarUrl,String accessToken);
+    void cacheThirdPartUserInfo(SHARE_MEDIA platform,String openId,String nickname,String avatarUrl,String sex);
 
     /**
      * 登出
