@@ -150,7 +150,7 @@ public class MessageFragment extends Fragment {
 
     void settingListView() {
         rvMessage.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvMessage.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rvMessage.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         receiveMessageAdapter = new ReceiveMessageAdapter(getActivity(), messages);
         receiveMessageAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -152,7 +152,7 @@ public class PersonalListFragment extends Fragment {
 
     private void settingListView() {
         rvPersonal.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvPersonal.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rvPersonal.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         contactPersonalAdapter = new ContactPersonalAdapter(getActivity(), personals);
         contactPersonalAdapter.setType(1);
         // Deleting is possible only when userId is 0.

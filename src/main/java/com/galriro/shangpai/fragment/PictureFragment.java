@@ -202,7 +202,7 @@ public class PictureFragment extends Fragment {
 
     private void settingListView(){
         rvProduction.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvProduction.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rvProduction.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         // The adapter wraps the same products list that the callbacks change, so they only need
         // notifyDataSetChanged.

@@ -93,7 +93,7 @@ public class TradeRecordFragment extends Fragment {
 
     private void settingListView() {
         this.rvTradeRecord.setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.rvTradeRecord.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        this.rvTradeRecord.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         this.tradeItemRecordAdatper  =  new TradeItemRecordAdatper(getActivity(), tradeRecords);
         this.tradeItemRecordAdatper.setOnItemClickListener(new AdapterView.OnItemClickListener() {
