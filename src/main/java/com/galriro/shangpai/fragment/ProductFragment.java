@@ -181,12 +181,12 @@ public class ProductFragment extends Fragment {
         productAdatper = new ProductRecyclerViewAdapter(getActivity(), products);
         int spanCount = 2;
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(spanCount, OrientationHelper.VERTICAL);
-        int itemPadding = (int) getResources().getDimensionPixelSize(R.dimen.default_margin_middle);
+        int itemPadding = getResources().getDimensionPixelSize(R.dimen.default_margin_middle);
         gvProduct.addItemDecoration(new RecyclerViewItemDecoration(itemPadding));
         gvProduct.setLayoutManager(mLayoutManager);
         gvProduct.setAdapter(productAdatper);
 
-        productAdatper.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        productAdatper.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 productItemClick(position);
