@@ -27,12 +27,12 @@ public class FansPersonalListFragment extends PersonalListFragment {
     }
 
     /**
-     * The id is stored under "user_id"; whatever reads the arguments must use the same key.
+     * The id is stored under ARG_PARAM_USER_ID, the key PersonalListFragment.onCreate reads.
      */
     public static FansPersonalListFragment newInstance(int userId) {
         FansPersonalListFragment fragment = new FansPersonalListFragment();
         Bundle args = new Bundle();
-        args.putInt("user_id", userId);
+        args.putInt(ARG_PARAM_USER_ID, userId);
         fragment.setArguments(args);
         return fragment;
     }
