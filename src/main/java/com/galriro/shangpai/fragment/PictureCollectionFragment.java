@@ -84,8 +84,8 @@ public class PictureCollectionFragment extends Fragment{
      * adapter index, so it picks the tapped row only while the adapter's ids equal positions.
      */
     @OnItemClick(R.id.lv_production)
-    void showDetail(long position){
-        StoreProductionInfo storeProductionInfo = (StoreProductionInfo) productCollectAdapter.getItem((int)position);
+    void showDetail(long id){
+        StoreProductionInfo storeProductionInfo = (StoreProductionInfo) productCollectAdapter.getItem((int)id);
         Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
         // Only the wrapped ProductionInfo is sent, which is the same type PictureFragment sends
         // under this key.

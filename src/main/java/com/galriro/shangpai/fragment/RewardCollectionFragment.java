@@ -76,8 +76,8 @@ public class RewardCollectionFragment extends Fragment {
     }
 
     @OnItemClick(R.id.lv_reward_collection)
-    void showDetail(int viewIndex, long itemPosition) {
-        StoreRewardInfo storeRewardInfo = (StoreRewardInfo) rewardCollectionAdatper.getItem((int) itemPosition);
+    void showDetail(int position, long id) {
+        StoreRewardInfo storeRewardInfo = (StoreRewardInfo) rewardCollectionAdatper.getItem((int) id);
         // The HUD is dismissed only on success; otherwise it switches to the network-error message
         // instead.
         progressHUD.showWithProgress("", SVProgressHUD.SVProgressHUDMaskType.Black);
