@@ -275,9 +275,9 @@ public class MyFragment extends Fragment {
      * 选取本地图片修改头像
      */
     public void selectPicture() {
-        Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        i.setType("image/*");
-        getActivity().startActivityForResult(i, PICK);           //PICK为返回标识
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        getActivity().startActivityForResult(intent, PICK);           //PICK为返回标识
     }
 
     /**
@@ -526,10 +526,7 @@ public class MyFragment extends Fragment {
                         if (cursor != null) {
                             cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            // This local picturePath shadows the field. The field and its file are
-                            // left untouched.
-                            String picturePath = cursor.getString(columnIndex);
-                            path = picturePath;
+                            path = cursor.getString(columnIndex);
                             cursor.close();
                         }
                     }
