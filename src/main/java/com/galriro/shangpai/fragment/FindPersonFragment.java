@@ -71,7 +71,7 @@ public class FindPersonFragment extends Fragment {
      * set by then.
      */
     IDataService dataService = ShangPaiApplication.instance.getDataService();
-    OptionsPickerView pickerView;
+    OptionsPickerView sexPickerView;
     OptionsPickerView agePickerView;
 
     SVProgressHUD progressHUD;
@@ -136,25 +136,25 @@ public class FindPersonFragment extends Fragment {
 
     private void settingChooiceSexOptions() {
         //选项选择器
-        pickerView = new OptionsPickerView(getActivity());
+        sexPickerView = new OptionsPickerView(getActivity());
         final ArrayList<String> sexOptions = new ArrayList<>();
         sexOptions.add(getString(R.string.unlimit));
         // The labels come from the Sex names, so the text passed to search is that display name.
         sexOptions.add(Sex.MAN.getName());
         sexOptions.add(Sex.WOMAN.getName());
 
-        pickerView.setPicker(sexOptions);
-        pickerView.setCyclic(false);
+        sexPickerView.setPicker(sexOptions);
+        sexPickerView.setCyclic(false);
 
         //监听确定选择按钮
-        pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        sexPickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 etSex.setText(sexOptions.get(options1));
             }
         });
 
-        pickerView.setOnDismissListener(new OnDismissListener() {
+        sexPickerView.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
                 ivSex.setImageResource(R.drawable.ic_arrow_down);
@@ -208,7 +208,7 @@ public class FindPersonFragment extends Fragment {
         if (event != null && event.getAction() == MotionEvent.ACTION_DOWN) {
             // The keyboard is closed first so it does not cover the picker.
             KeyboradUtil.closeInputKeyBoard(getActivity(), etNickName);
-            pickerView.show();
+            sexPickerView.show();
             ivSex.setImageResource(R.drawable.ic_arrow_up);
         }
 

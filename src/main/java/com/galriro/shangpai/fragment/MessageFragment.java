@@ -233,10 +233,10 @@ public class MessageFragment extends Fragment {
     }
 
     @Subscriber
-    void updateMessageStatusChangeEvent(MessageStatusChangeEvent messageInfo) {
+    void updateMessageStatusChangeEvent(MessageStatusChangeEvent event) {
         // Compared by identity: only the shared NewMsgArrivedEvent reloads. The fresh events this
         // fragment posts itself never match, so posting does not loop back into a reload.
-        if (messageInfo == MessageStatusChangeEvent.NewMsgArrivedEvent) {
+        if (event == MessageStatusChangeEvent.NewMsgArrivedEvent) {
             loadingMessage();
         }
     }
