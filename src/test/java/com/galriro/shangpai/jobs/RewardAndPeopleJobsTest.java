@@ -219,7 +219,8 @@ public class RewardAndPeopleJobsTest extends AppTestBase {
         final RewardProductionDetailActivity detail = open(RewardProductionDetailActivity.class, intent);
         final TextView moods = view(detail, R.id.tv_moods);
         waitUntil(() -> moods.getText().toString().equals(detail.getString(R.string.moods_formatter, 9)));
-        assertEquals(detail.getString(R.string.no_message_yet), ((TextView) view(detail, R.id.tv_message_title)).getText().toString());
+        final TextView messageTitle = view(detail, R.id.tv_message_title);   // the comments load on their own
+        waitUntil(() -> messageTitle.getText().toString().equals(detail.getString(R.string.no_message_yet)));
 
         click(detail, R.id.rl_praise);
         waitUntil(() -> moods.getText().toString().equals(detail.getString(R.string.moods_formatter, 10)));
