@@ -325,7 +325,7 @@ public interface IDataService {
     void addProduction(UploadProductInfo product, JsonObjectListener<Object> listener);
 
     /**
-     * 关注
+     * 收藏
      *
      * @param targetId
      * @param targetType
@@ -334,7 +334,7 @@ public interface IDataService {
     void store(int targetId, int targetType, JsonObjectListener<Object> listener);
 
     /**
-     * 删除关注
+     * 取消收藏
      *
      * @param targetId
      * @param targetType
